@@ -1,0 +1,16 @@
+package com.obrovel.scribe;
+
+/**
+ * Holds the owning dialog. The interface declares no methods to implement.
+ */
+final class LineColorPickListener
+	implements ColorPickListener
+{
+
+	final LineToolDialog dialog;
+
+	LineColorPickListener(LineToolDialog linetooldialog)
+	{
+		dialog = linetooldialog;
+	}
+}

@@ -1,0 +1,26 @@
+package com.obrovel.scribe;
+
+import android.view.View;
+
+final class ShowDialogListener implements View.OnClickListener {
+    /**
+     * The activity this listener acts on.
+     */
+    final PriorityList list;
+
+    /**
+     * @param arg the owning activity
+     */
+    ShowDialogListener(final PriorityList arg) {
+        this.list = arg;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final void onClick(final View v) {
+    	// Shows the activity's dialog u on each click.
+    	list.u.show();
+    }
+}

@@ -1,0 +1,24 @@
+package com.obrovel.scribe;
+
+import android.view.View;
+
+/**
+ * Closes the text dialog and leaves every setting unchanged.
+ */
+final class TextCancelListener
+	implements android.view.View.OnClickListener
+{
+
+	final TextToolDialog dialog;
+
+	TextCancelListener(TextToolDialog texttooldialog)
+	{
+		dialog = texttooldialog;
+	}
+
+	@Override
+	public final void onClick(View v1)
+	{
+		dialog.dismiss();
+	}
+}
