@@ -16,12 +16,12 @@ public final class ColorWheelView extends View
      * Half the wheel size minus a fifth. With wheelSize 500 this gives 250 - 100 = 150, so the
      * view is 300x300.
      */
-    private static final int centerX = AppSettings.wheelSize / 2 - AppSettings.wheelSize/5;
-    private static final int centerY = AppSettings.wheelSize / 2 - AppSettings.wheelSize/5;
+    private static final int centerX = AppState.wheelSize / 2 - AppState.wheelSize/5;
+    private static final int centerY = AppState.wheelSize / 2 - AppState.wheelSize/5;
     /**
      * The centre disc radius. With wheelSize 500 it is 50.
      */
-    private static final int ringRadius = AppSettings.wheelSize / 10;
+    private static final int ringRadius = AppState.wheelSize / 10;
     
     /**
      * Static, so each new wheel replaces the paint that earlier wheels used.

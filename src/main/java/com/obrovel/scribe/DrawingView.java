@@ -19,7 +19,7 @@ import android.view.View;
 
 /**
  * Shows two stacked bitmaps, C under B, shifted by offsetX/offsetY and scaled about the centre.
- * While a finger is down it previews the shape for the mode in Painter.e; on release it draws the
+ * While a finger is down it previews the shape for the mode in Painter.currentTool; on release it draws the
  * shape into canvas and stores a snapshot.
  */
 public final class DrawingView extends View {
@@ -102,8 +102,8 @@ public final class DrawingView extends View {
             if(!painter.d && painter.A.equals("SafeContent")) {
             	
                 long rowId = painter.u.getLong("rowid");
-                painter.X.a();
-                final Cursor c = painter.X.d(rowId);
+                painter.X.open();
+                final Cursor c = painter.X.fetchNote(rowId);
                 if (c != null) {
                     painter.startManagingCursor(c);
                     c.moveToFirst();
@@ -119,7 +119,7 @@ public final class DrawingView extends View {
                 	// Recycled only after both copies have been drawn from it.
                 	image.recycle();
                  	c.close();
-                 	painter.X.b();
+                 	painter.X.close();
                 }
             }
 
@@ -204,7 +204,7 @@ public final class DrawingView extends View {
     	// but nothing is redrawn.
     	if (painter.p > 0 && !painter.x) {	
     	painter.p = painter.p - 1;
-		if (!Painter.e.equals("Crop Image"))
+		if (!Painter.currentTool.equals("Crop Image"))
 		{
 		canvas.drawBitmap(painter.C, 0, 0, null);
 		canvas.drawBitmap(painter.F[painter.p].getBitmap(),0,0, null);
@@ -246,40 +246,40 @@ public final class DrawingView extends View {
     	    arg0.scale(scale, scale, pivotX, pivotY);    
     		arg0.drawBitmap(painter.C, offsetX, offsetY, Painter.f);
     		arg0.drawBitmap(painter.B, offsetX, offsetY, Painter.f);
-    		if (Painter.e.equals(painter.getString(R.string.brush)))
-    		arg0.drawPath(painter.U, Painter.g);
-    		if (Painter.e.equals("text")) {
+    		if (Painter.currentTool.equals(painter.getString(R.string.brush)))
+    		arg0.drawPath(painter.U, Painter.linePaint);
+    		if (Painter.currentTool.equals("text")) {
     		arg0.save();
     		arg0.translate(endX, endY);
-    		Painter.c.draw(arg0);
+    		Painter.textLayout.draw(arg0);
             arg0.restore();
     		} 
-    		if (Painter.e.equals("Eraser"))
+    		if (Painter.currentTool.equals("Eraser"))
     		arg0.drawPath(painter.U, painter.G);
-    		if (Painter.e.equals(painter.getString(R.string.circle))) {
-    		arg0.drawCircle(startX, startY, circleRadius, Painter.g);
+    		if (Painter.currentTool.equals(painter.getString(R.string.circle))) {
+    		arg0.drawCircle(startX, startY, circleRadius, Painter.linePaint);
     		}
-    		if (Painter.e.equals(painter.getString(R.string.oval))) {
+    		if (Painter.currentTool.equals(painter.getString(R.string.oval))) {
             	ovalBounds.set(startX, startY, endX, endY);
-            	arg0.drawOval(ovalBounds, Painter.g);  	
+            	arg0.drawOval(ovalBounds, Painter.linePaint);  	
     		}
-    		if (Painter.e.equals(painter.getString(R.string.rectangle))) {
-            	arg0.drawRect(startX, startY, endX, endY, Painter.g); 	
+    		if (Painter.currentTool.equals(painter.getString(R.string.rectangle))) {
+            	arg0.drawRect(startX, startY, endX, endY, Painter.linePaint); 	
     		}
-    		if (Painter.e.equals("Crop Image")) {
-                arg0.drawRect(startX, startY, endX, endY, Painter.g);
+    		if (Painter.currentTool.equals("Crop Image")) {
+                arg0.drawRect(startX, startY, endX, endY, Painter.linePaint);
         		} 
-    		if (Painter.e.equals(painter.getString(R.string.line))) 
-            	arg0.drawLine(startX, startY, endX, endY, Painter.g);   
-    		if (Painter.e.equals(painter.getString(R.string.dot))) 
-    			arg0.drawLine(startX, startY, endX, endY, Painter.g);  
-    		if (Painter.e.equals(painter.getString(R.string.icon))) {
-    		// This alpha stays on the shared Painter.g for all later draws.
-    		Painter.g.setAlpha(255);
+    		if (Painter.currentTool.equals(painter.getString(R.string.line))) 
+            	arg0.drawLine(startX, startY, endX, endY, Painter.linePaint);   
+    		if (Painter.currentTool.equals(painter.getString(R.string.dot))) 
+    			arg0.drawLine(startX, startY, endX, endY, Painter.linePaint);  
+    		if (Painter.currentTool.equals(painter.getString(R.string.icon))) {
+    		// This alpha stays on the shared Painter.linePaint for all later draws.
+    		Painter.linePaint.setAlpha(255);
     		if(painter.E != null)
-    			arg0.drawBitmap((painter.E),endX,endY,Painter.g);
+    			arg0.drawBitmap((painter.E),endX,endY,Painter.linePaint);
     		}
-    		if (Painter.e.equals(painter.getString(R.string.glare)))
+    		if (Painter.currentTool.equals(painter.getString(R.string.glare)))
     		{	
            	// The gradient fades from glareColor to colour 0 over glareRadius*7, and drawPaint
            	// fills the whole canvas with it.
@@ -311,51 +311,51 @@ public final class DrawingView extends View {
 			try
 			{
 			painter.onCanvasTouched();
-			// ACTION_UP leaves Painter.e as " " and saves the last mode in y, which is restored
+			// ACTION_UP leaves Painter.currentTool as " " and saves the last mode in y, which is restored
 			// here. The if covers only the next line.
-			if (Painter.e.trim().length() == 0)
-				Painter.e = painter.y;	
+			if (Painter.currentTool.trim().length() == 0)
+				Painter.currentTool = painter.y;	
 				float downX = toCanvasX(xMotion);
 				float downY = toCanvasY(yMotion);
-				if (Painter.e.equals(painter.getString(R.string.brush))) {
+				if (Painter.currentTool.equals(painter.getString(R.string.brush))) {
 				painter.U.moveTo(downX, downY);
 				startX=downX;
 				startY=downY;
 				endX=downX;
 				endY=downY;
 				}
-				if (Painter.e.equals("text"))
+				if (Painter.currentTool.equals("text"))
 				{
 				startX=downX;
 				startY=downY;
 				endX=downX;
 				endY=downY;
 				} 
-				if (Painter.e.equals("Eraser")){
+				if (Painter.currentTool.equals("Eraser")){
 				painter.U.moveTo(downX, downY);
 				startX=downX;
 				startY=downY;
 				endX=downX;
 				endY=downY;
 				}
-				if (Painter.e.equals(painter.getString(R.string.circle))) {
+				if (Painter.currentTool.equals(painter.getString(R.string.circle))) {
 				startX=downX;
 				startY=downY;
 				circleRadius=1;		
 				}
-				if (Painter.e.equals(painter.getString(R.string.oval))) {
+				if (Painter.currentTool.equals(painter.getString(R.string.oval))) {
 				startX=downX;
 				startY=downY;
 				endX=downX;
 				endY=downY;
 				}
-				if (Painter.e.equals(painter.getString(R.string.rectangle))) {
+				if (Painter.currentTool.equals(painter.getString(R.string.rectangle))) {
 				startX=downX;
 				startY=downY;
 				endX=downX;
 				endY=downY;
 				}
-				if (Painter.e.equals("Crop Image")) {
+				if (Painter.currentTool.equals("Crop Image")) {
 					float constrainedDownX = downX;
 					float constrainedDownY = downY;
 					// The crop start may not lie left of or above the bitmap's shifted edge.
@@ -366,29 +366,29 @@ public final class DrawingView extends View {
 					endX = constrainedDownX;
 					endY = constrainedDownY;
 				}
-				if (Painter.e.equals(painter.getString(R.string.line))) {
+				if (Painter.currentTool.equals(painter.getString(R.string.line))) {
 				startX=downX;
 				startY=downY;
 				endX=downX;
 				endY=downY;
 				}
-				if (Painter.e.equals(painter.getString(R.string.dot))) {
+				if (Painter.currentTool.equals(painter.getString(R.string.dot))) {
 				startX=downX;
 				startY=downY;
 				endX=downX;
 				endY=downY;
 				}
-				if(Painter.e.equals("MoveCanvas")) {
+				if(Painter.currentTool.equals("MoveCanvas")) {
 				// Grab point relative to the current pan, so the same image point stays under the
 				// finger.
 				dragStartX = downX - offsetX;
 				dragStartY = downY - offsetY;
 				}
-				if (Painter.e.equals(painter.getString(R.string.glare))) {
+				if (Painter.currentTool.equals(painter.getString(R.string.glare))) {
 				endX=downX;
 				endY=downY;
 				}
-			if (Painter.e.equals(painter.getString(R.string.icon))) {
+			if (Painter.currentTool.equals(painter.getString(R.string.icon))) {
 				try {
 				// Decoded fresh on each touch because ACTION_UP recycles E.
 				painter.E = BitmapFactory.decodeResource(getResources(), Painter.a);  
@@ -399,7 +399,7 @@ public final class DrawingView extends View {
 				endX=downX;
 				endY=downY;	
 			    }
-				if (Painter.e.equals("MoveIcon")) {
+				if (Painter.currentTool.equals("MoveIcon")) {
 				// Starting an icon move first steps back one snapshot.
 				undo();
 				   }	
@@ -414,7 +414,7 @@ public final class DrawingView extends View {
 			try {
 				float moveX = toCanvasX(xMotion);
 				float moveY = toCanvasY(yMotion);
-			if (Painter.e.equals(painter.getString(R.string.brush))) {
+			if (Painter.currentTool.equals(painter.getString(R.string.brush))) {
 			float dx=Math.abs(moveX - endX);
 			float dy=Math.abs(moveY - endY);
 			// Extends the path only after moving touchSlop on either axis. The curve ends at the
@@ -425,11 +425,11 @@ public final class DrawingView extends View {
 				endY=moveY;
 				}			
 			}
-			if (Painter.e.equals("text")) {
+			if (Painter.currentTool.equals("text")) {
 				endX = moveX - 70;
 				endY = moveY - 70;
 				}
-			if (Painter.e.equals("Eraser")) {
+			if (Painter.currentTool.equals("Eraser")) {
 			float dx=Math.abs(moveX - endX);
 			float dy=Math.abs(moveY - endY);
 			if(dx >= touchSlop || dy >= touchSlop) {
@@ -438,17 +438,17 @@ public final class DrawingView extends View {
 				endY=moveY;
 				}			
 			}
-			if (Painter.e.equals(painter.getString(R.string.circle))){	
+			if (Painter.currentTool.equals(painter.getString(R.string.circle))){	
 				double usq=Math.pow((moveX - startX),2);
 				double bsq=Math.pow((moveY - startY),2);
 				// Radius is the straight distance from the touch-down point.
 				circleRadius=(float) Math.sqrt(usq+bsq);							
 			}  			
-			if (Painter.e.equals(painter.getString(R.string.rectangle))) {
+			if (Painter.currentTool.equals(painter.getString(R.string.rectangle))) {
 				endX=moveX;
 				endY=moveY;
 			}
-			if (Painter.e.equals("Crop Image")) {
+			if (Painter.currentTool.equals("Crop Image")) {
 				float adjustedEndX = moveX;
 				float adjustedEndY = moveY;
 				// The crop end may not pass the bitmap's right or bottom edge.
@@ -457,19 +457,19 @@ public final class DrawingView extends View {
 				endX = adjustedEndX;
 				endY = adjustedEndY;
 			}
-			if (Painter.e.equals(painter.getString(R.string.oval))) {
+			if (Painter.currentTool.equals(painter.getString(R.string.oval))) {
 				endX=moveX;
 				endY=moveY;
 			}
-			if (Painter.e.equals(painter.getString(R.string.line))) {
+			if (Painter.currentTool.equals(painter.getString(R.string.line))) {
 				endX=moveX;
 				endY=moveY;
 			}
-			if (Painter.e.equals("MoveCanvas")) {
+			if (Painter.currentTool.equals("MoveCanvas")) {
 			offsetX = moveX - dragStartX;
             offsetY = moveY - dragStartY;
             }
-			if (Painter.e.equals("ZoomCanvas")) {
+			if (Painter.currentTool.equals("ZoomCanvas")) {
 				// Each move event up or level grows scale by 1/50, and each move down shrinks it
 				// by the same step. Growing from 1 gives 1.02, then 1.0404.
 				if (moveY <= endY) {
@@ -485,11 +485,11 @@ public final class DrawingView extends View {
 				endX = moveX;
 				endY = moveY;
             }
-			if (Painter.e.equals(painter.getString(R.string.glare))) {
+			if (Painter.currentTool.equals(painter.getString(R.string.glare))) {
     		endX=moveX;
     		endY=moveY;	
 			}
-			if (Painter.e.equals(painter.getString(R.string.icon))) {
+			if (Painter.currentTool.equals(painter.getString(R.string.icon))) {
 				endX=moveX - 50;
 				endY=moveY - 50;
 				
@@ -508,23 +508,23 @@ public final class DrawingView extends View {
 			
 			// Only a successful crop sets x again, so undo is blocked only right after a crop.
 			painter.x=false;
-			if (Painter.e.equals(painter.getString(R.string.brush))) {
+			if (Painter.currentTool.equals(painter.getString(R.string.brush))) {
 				// The path is in view coordinates, so it is shifted by minus the pan offset into
 				// bitmap coordinates before drawing. It is reset for the next stroke.
 				painter.U.offset(-offsetX, -offsetY);
-				canvas.drawPath(painter.U, Painter.g);
+				canvas.drawPath(painter.U, Painter.linePaint);
 				painter.U.reset();
 				saveSnapshot();
 			}
-			if (Painter.e.equals("text"))
+			if (Painter.currentTool.equals("text"))
 			{
 				canvas.save();
 				canvas.translate(endX - offsetX, endY - offsetY);
-				Painter.c.draw(canvas);
+				Painter.textLayout.draw(canvas);
 				canvas.restore();
 			    saveSnapshot();
 			}
-			if (Painter.e.equals("Eraser")) {
+			if (Painter.currentTool.equals("Eraser")) {
 				painter.U.offset(-offsetX, -offsetY);
 				canvas.drawPath(painter.U, painter.G);
 				painter.U.reset();
@@ -534,16 +534,16 @@ public final class DrawingView extends View {
 				undo();
 				redo();
 			}
-		if (Painter.e.equals(painter.getString(R.string.circle))) {
-				canvas.drawCircle(startX - offsetX, startY - offsetY, circleRadius, Painter.g);
+		if (Painter.currentTool.equals(painter.getString(R.string.circle))) {
+				canvas.drawCircle(startX - offsetX, startY - offsetY, circleRadius, Painter.linePaint);
 				circleRadius = 0f;
 				saveSnapshot();
 			}
-			if (Painter.e.equals(painter.getString(R.string.dot))) {
-				canvas.drawPoint(startX - offsetX, startY - offsetY, Painter.g);
+			if (Painter.currentTool.equals(painter.getString(R.string.dot))) {
+				canvas.drawPoint(startX - offsetX, startY - offsetY, Painter.linePaint);
 				saveSnapshot();
 			}
-			if (Painter.e.equals("Crop Image"))
+			if (Painter.currentTool.equals("Crop Image"))
 			{
 				// Crop size is measured in bitmap coordinates. It is zero or negative when the
 				// drag went up or left.
@@ -570,39 +570,39 @@ public final class DrawingView extends View {
           painter.x=true;
 		}
 		else {
-            AppState.showMessage(painter, "Start from the top left corner");
+            AppState.showToast(painter, "Start from the top left corner");
 		}
 			}
-			if (Painter.e.equals(painter.getString(R.string.rectangle))) {
-				canvas.drawRect(startX - offsetX, startY - offsetY, endX - offsetX, endY - offsetY, Painter.g);
+			if (Painter.currentTool.equals(painter.getString(R.string.rectangle))) {
+				canvas.drawRect(startX - offsetX, startY - offsetY, endX - offsetX, endY - offsetY, Painter.linePaint);
 				startX=0;
 				endX=0;
 				startY=0;
 				endY=0;
 				saveSnapshot();
 			}
-			if (Painter.e.equals(painter.getString(R.string.oval))) {
+			if (Painter.currentTool.equals(painter.getString(R.string.oval))) {
             	ovalBounds.set((startX - offsetX), (startY - offsetY), (endX - offsetX), (endY - offsetY));
-            	canvas.drawOval(ovalBounds, Painter.g);
+            	canvas.drawOval(ovalBounds, Painter.linePaint);
             	startX=0;
 				endX=0;
 				startY=0;
 				endY=0;
             	saveSnapshot();  	
 			}
-			if (Painter.e.equals(painter.getString(R.string.line))) {
+			if (Painter.currentTool.equals(painter.getString(R.string.line))) {
 	            // Start coordinates are zeroed after every shape. A line starting at 0 on either
 	            // axis is not drawn.
 	            if(startX != 0 && startY != 0)
 				canvas.drawLine((startX - offsetX), (startY - offsetY), (endX - offsetX), 
-						(endY - offsetY), Painter.g);
+						(endY - offsetY), Painter.linePaint);
 				startX=0;
 				endX=0;
 				startY=0;
 				endY=0;
 				saveSnapshot();
 			}	
-			if (Painter.e.equals(painter.getString(R.string.glare))) {
+			if (Painter.currentTool.equals(painter.getString(R.string.glare))) {
 	        Paint glareTemp3 = new Paint();
 	        glareTemp3.setColor(AppState.glareColor);
 	        glareTemp3.setAlpha(AppState.glareAlpha);
@@ -611,8 +611,8 @@ public final class DrawingView extends View {
             canvas.drawPaint(glareTemp3); 
             saveSnapshot();
 			}	
-	    	if (Painter.e.equals(painter.getString(R.string.icon))) {
-	    		canvas.drawBitmap((painter.E),endX - offsetX,endY - offsetY,Painter.g);
+	    	if (Painter.currentTool.equals(painter.getString(R.string.icon))) {
+	    		canvas.drawBitmap((painter.E),endX - offsetX,endY - offsetY,Painter.linePaint);
 	            iconX = endX;
 	            iconY = endY;
 	    		// E is decoded again on the next icon touch.
@@ -620,8 +620,8 @@ public final class DrawingView extends View {
 	    		saveSnapshot();
 	    	}
 	    	// Saves the mode for the next ACTION_DOWN, and " " marks it as consumed.
-	    	painter.y=Painter.e;
-	    	Painter.e=" ";
+	    	painter.y=Painter.currentTool;
+	    	Painter.currentTool=" ";
 		invalidate();
 			} catch (Exception e) { 
 			    if (!AppState.suppressError) painter.b(); else AppState.suppressError = false;

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Display;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -24,7 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Shows the images of AppSettings.currentDir as a thumbnail strip with a larger preview of the
+ * Shows the images of AppState.currentDir as a thumbnail strip with a larger preview of the
  * chosen one. The layout, the buttons and the back target depend on the "source" extra:
  * "DirContent" or "SDcardList".
  */
@@ -32,10 +33,10 @@ public class GalleryView extends Activity {
 	
 	Gallery gallery;
 	/**
-	 * Read once when the instance is built, so a later change to AppSettings.currentDir does not
+	 * Read once when the instance is built, so a later change to AppState.currentDir does not
 	 * affect this screen.
 	 */
-	File imageDirectory=AppSettings.currentDir;
+	File imageDirectory=AppState.currentDir;
 	File[] imageFiles;
 	int selectedIndex;
 	int fileCount;
@@ -136,19 +137,19 @@ public class GalleryView extends Activity {
 							
 							// Every failure in this class follows the same pattern: reset to the
 							// root directory, reopen the directory list and close this screen.
-							AppSettings.currentDir=AppSettings.rootDir;
+							AppState.currentDir=AppState.rootDir;
 							openDirContent();
 							finish();
 							
 						}						
 				}else{			
 						previewImage.setImageBitmap(null);				
-						AppSettings.showMessage(GalleryView.this, getString(R.string.filedel));						 
+						AppState.showToast(GalleryView.this, getString(R.string.filedel));						 
 				}
 			
 			}catch(Exception e){
 				
-				AppSettings.currentDir=AppSettings.rootDir;
+				AppState.currentDir=AppState.rootDir;
 				openDirContent();
 				finish();
 				
@@ -156,7 +157,7 @@ public class GalleryView extends Activity {
 
 		}else{
 			
-			AppSettings.showMessage(GalleryView.this, getString(R.string.loadingimg));				
+			AppState.showToast(GalleryView.this, getString(R.string.loadingimg));				
 
 		}
 	}
@@ -189,7 +190,7 @@ public class GalleryView extends Activity {
 
 		}catch(Exception e){
 
-			AppSettings.currentDir=AppSettings.rootDir;
+			AppState.currentDir=AppState.rootDir;
 			openDirContent();
 			finish();
 
@@ -227,7 +228,7 @@ public class GalleryView extends Activity {
 		
 		}catch(Exception e){
 		
-			AppSettings.currentDir=AppSettings.rootDir;
+			AppState.currentDir=AppState.rootDir;
 			openDirContent();
 			finish();
 				
@@ -237,9 +238,9 @@ public class GalleryView extends Activity {
 
 	// Open the painter with the selected image
 	final void openPainter(){
-		// Painter opens the existing file named in AppSettings.currentFileName rather than a new
+		// Painter opens the existing file named in AppState.selectedFileName rather than a new
 		// paint.
-		AppSettings.currentFileName=fileName;
+		AppState.selectedFileName=fileName;
 		Intent paintIntent=new Intent(this, Painter.class);
 		extras=new Bundle();
 		extras.putBoolean("newPaint", false);
@@ -253,7 +254,7 @@ public class GalleryView extends Activity {
 		// The array is sized from imageCount, which onCreate counted with the same name filter.
 		// The two filters must keep matching, or count runs past the array.
 		int count=0;
-		AppSettings.imageNames=new String[imageCount];
+		AppState.imageNames=new String[imageCount];
 		for (int ctr=0;ctr < imageFiles.length;ctr++){
 			try{
 				String filePath=imageFiles[ctr].getPath();
@@ -261,12 +262,12 @@ public class GalleryView extends Activity {
 				if(!s.startsWith(".") && (filePath.endsWith(".jpg") || filePath.endsWith(".png") || filePath.endsWith(".gif") ||
 				filePath.endsWith(".JPG") || filePath.endsWith(".PNG") || filePath.endsWith(".GIF"))){
 					filePath.lastIndexOf("/");
-					AppSettings.imageNames[count]=s;
+					AppState.imageNames[count]=s;
 					count++;
 				}
 			}catch(Exception e){
 
-				AppSettings.currentDir=AppSettings.rootDir;
+				AppState.currentDir=AppState.rootDir;
 				openDirContent();
 				finish();
 
@@ -278,14 +279,14 @@ public class GalleryView extends Activity {
 	final void copySelectedImage(){
 		// "keep" re-encodes a screen-sized copy into targetDir. Any other mode moves the original
 		// file there with renameTo.
-		AppSettings.sourceFile=selectedFile;
-		AppSettings.currentFileName=fileName;
+		AppState.sourceFile=selectedFile;
+		AppState.selectedFileName=fileName;
 		try{
-			if(AppSettings.copyMode.equals("keep")){
+			if(AppState.copyMode.equals("keep")){
 
 				BitmapFactory.Options bfOptions=new BitmapFactory.Options();
 				bfOptions.inJustDecodeBounds = true;
-				BitmapFactory.decodeFile(AppSettings.sourceFile.getParent() + "/" + AppSettings.currentFileName, bfOptions);
+				BitmapFactory.decodeFile(AppState.sourceFile.getParent() + "/" + AppState.selectedFileName, bfOptions);
 
 				// Get screen dims
 				Display display = getWindowManager().getDefaultDisplay();
@@ -299,11 +300,11 @@ public class GalleryView extends Activity {
 				bfOptions.inJustDecodeBounds = false;
 				bfOptions.inTempStorage = new byte[256];
 
-				Bitmap bm=BitmapFactory.decodeFile(AppSettings.sourceFile.getParent() + "/" + AppSettings.currentFileName, bfOptions);
+				Bitmap bm=BitmapFactory.decodeFile(AppState.sourceFile.getParent() + "/" + AppState.selectedFileName, bfOptions);
 
 				// The copy keeps the source name even though its content is always JPEG at quality
 				// 90. An existing file with that name is overwritten.
-				File file=new File(AppSettings.targetDir, AppSettings.currentFileName);
+				File file=new File(AppState.targetDir, AppState.selectedFileName);
 				if(!file.exists()){
 					file.createNewFile();
 				}
@@ -316,13 +317,13 @@ public class GalleryView extends Activity {
 
 			}else{
 
-				File file=new File(AppSettings.targetDir, AppSettings.currentFileName);
-				AppSettings.sourceFile.renameTo(file);
+				File file=new File(AppState.targetDir, AppState.selectedFileName);
+				AppState.sourceFile.renameTo(file);
 
 			}
 		}catch(Exception e){
 
-			AppSettings.currentDir=AppSettings.rootDir;
+			AppState.currentDir=AppState.rootDir;
 			openDirContent();
 			finish();
 
@@ -457,7 +458,7 @@ public class GalleryView extends Activity {
 								 }	
 							}catch(Exception e){
 								
-								AppSettings.currentDir=AppSettings.rootDir;
+								AppState.currentDir=AppState.rootDir;
 								openDirContent();
 								finish();
 
@@ -478,29 +479,29 @@ public class GalleryView extends Activity {
 					
 					setContentView(R.layout.gallery_view1);	
 				    LinearLayout ll=(LinearLayout)findViewById(R.id.mainlayout);
-				    ll.setBackgroundColor(AppSettings.backgroundColor);
+				    ll.setBackgroundColor(AppState.backgroundColor);
 				    				    
 					gallery = (Gallery) findViewById(R.id.Gallery01);		
 					
 				    editButton=(Button)findViewById(R.id.paintedit);		
-				    editButton.setTextColor(AppSettings.textColor);
+				    editButton.setTextColor(AppState.textColor);
 					editButton.setOnClickListener(new EditClickListener(GalleryView.this));	
 					// 8 is View.GONE; the buttons start hidden.
 					editButton.setVisibility(8);
 						
 				    cancelButton=(Button)findViewById(R.id.paintcancel);			    
-					cancelButton.setTextColor(AppSettings.textColor);
+					cancelButton.setTextColor(AppState.textColor);
 					cancelButton.setOnClickListener(new CancelClickListener(GalleryView.this));
 					cancelButton.setVisibility(8);
 					
 		
 					deleteButton=(Button)findViewById(R.id.paintdelete);		
-					deleteButton.setTextColor(AppSettings.textColor);
+					deleteButton.setTextColor(AppState.textColor);
 					deleteButton.setOnClickListener(new DeleteClickListener(GalleryView.this));
 					deleteButton.setVisibility(8);
 									
 					mailButton=(Button)findViewById(R.id.mailImg);		
-					mailButton.setTextColor(AppSettings.textColor);
+					mailButton.setTextColor(AppState.textColor);
 					mailButton.setOnClickListener(new MailClickListener(GalleryView.this));
 					mailButton.setVisibility(8);	
 	
@@ -510,7 +511,7 @@ public class GalleryView extends Activity {
 					
 					setContentView(R.layout.gallery_view2);					
 				    LinearLayout ll=(LinearLayout)findViewById(R.id.mainlayout);
-				    // Card browsing uses fixed grey and white instead of the AppSettings colours.
+				    // Card browsing uses fixed grey and white instead of the AppState colours.
 				    ll.setBackgroundColor(0xff666666);
 					gallery = (Gallery) findViewById(R.id.Gallery01);
 				  
@@ -573,13 +574,13 @@ public class GalleryView extends Activity {
 	    	
 	    		// With no images, go back to whichever screen opened this one.
 	    		if(source.equals("DirContent")){
-					AppSettings.showMessage(GalleryView.this, getString(R.string.nofoto));									
+					AppState.showToast(GalleryView.this, getString(R.string.nofoto));									
 					openDirContent();
 					finish();
 					
 	    		}else{
 	    			
-	    				AppSettings.showMessage(GalleryView.this, getString(R.string.noimg));
+	    				AppState.showToast(GalleryView.this, getString(R.string.noimg));
 	    			
 	    			
 						openSdcardList();
@@ -682,6 +683,43 @@ public class GalleryView extends Activity {
 	        }
 
 	        return super.onKeyDown(keyCode, event );
-	 }    	 
-	 
+	 }
+
+	// The gallery's own copy, delete and help-close buttons. DirContent has top-level listeners
+	// of the same names.
+	static final class CopyClickListener implements View.OnClickListener {
+		final GalleryView gallery;
+
+		CopyClickListener(final GalleryView arg) {
+			this.gallery = arg;
+		}
+
+		@Override
+		public final void onClick(final View v) {
+		}
+	}
+
+	static final class DeleteClickListener implements View.OnClickListener {
+		final GalleryView gallery;
+
+		DeleteClickListener(final GalleryView arg) {
+			this.gallery = arg;
+		}
+
+		@Override
+		public final void onClick(final View v) {
+		}
+	}
+
+	static final class CloseHelpClickListener implements View.OnClickListener {
+		final GalleryView gallery;
+
+		CloseHelpClickListener(final GalleryView arg) {
+			this.gallery = arg;
+		}
+
+		@Override
+		public final void onClick(final View v) {
+		}
+	}
 }

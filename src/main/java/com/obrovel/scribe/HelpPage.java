@@ -88,7 +88,7 @@ public class HelpPage extends ExpandableListActivity {
 				 
 				 		if(source.equals("SafeContent")){
 				 			// The flag is set before SafeContent is started.
-				 			AppSettings.safeFlag=true;
+				 			AppState.safeUnlocked=true;
 					 		intent=new Intent(this, SafeContent.class);
 					 		startActivityForResult (intent,  2);	
 					 		t=1;

@@ -49,48 +49,48 @@ final class LineSaveListener
 				Painter.linePaint.setStyle(Paint.Style.STROKE);
 			
 			// The lighten, darken, overlay and filter tools act on the whole bitmap at once. They
-			// use AppSettings.brushColor before line 208 replaces it, so they get the previously
+			// use AppState.brushColor before line 208 replaces it, so they get the previously
 			// saved colour, not the one just picked.
 			if(Painter.currentTool.equals(dialog.context.getString(R.string.lighten)))
     		{
-    			Painter.paintView.bitmapCanvas.drawColor(AppSettings.brushColor, PorterDuff.Mode.LIGHTEN);
-	    		Painter.paintView.refresh();
+    			Painter.paintView.canvas.drawColor(AppState.brushColor, PorterDuff.Mode.LIGHTEN);
+	    		Painter.paintView.saveSnapshot();
 	    		Painter.paintView.invalidate();
     		}
 			
 			if(Painter.currentTool.equals(dialog.context.getString(R.string.darken)))
     		{
-    			Painter.paintView.bitmapCanvas.drawColor(AppSettings.brushColor, PorterDuff.Mode.DARKEN);
-	    		Painter.paintView.refresh();
+    			Painter.paintView.canvas.drawColor(AppState.brushColor, PorterDuff.Mode.DARKEN);
+	    		Painter.paintView.saveSnapshot();
 	    		Painter.paintView.invalidate();
     		}
 			
 			if(Painter.currentTool.equals(dialog.context.getString(R.string.overlay)))
     		{
-    			Painter.paintView.bitmapCanvas.drawColor(AppSettings.brushColor, PorterDuff.Mode.MULTIPLY);
-	    		Painter.paintView.refresh();
+    			Painter.paintView.canvas.drawColor(AppState.brushColor, PorterDuff.Mode.MULTIPLY);
+	    		Painter.paintView.saveSnapshot();
 	    		Painter.paintView.invalidate();
     		}
 			
 			if(Painter.currentTool.equals(dialog.context.getString(R.string.filter)))
     		{
 				dialog.paint = new Paint();
-				dialog.paint.setColor(AppSettings.brushColor);  
+				dialog.paint.setColor(AppState.brushColor);  
     	        dialog.paint.setAlpha(LineToolDialog.alpha);
                  
-    			Painter.paintView.bitmapCanvas.drawPaint(dialog.paint); 
+    			Painter.paintView.canvas.drawPaint(dialog.paint); 
     			
-	    		Painter.paintView.refresh();
+	    		Painter.paintView.saveSnapshot();
 	    		Painter.paintView.invalidate();
     		}
 			
 			// From here on, the newly picked colour becomes the saved brush colour.
-			AppSettings.brushColor = LineToolDialog.color;
+			AppState.brushColor = LineToolDialog.color;
 			
 			if (dialog.strokeWidth == 0)
 				dialog.strokeWidth = 5;
-			AppSettings.strokeWidth = dialog.strokeWidth;
-			Painter.linePaint.setStrokeWidth(AppSettings.strokeWidth);
+			AppState.strokeWidth = dialog.strokeWidth;
+			Painter.linePaint.setStrokeWidth(AppState.strokeWidth);
 			Painter.linePaint.setAntiAlias(true);
 			Painter.linePaint.setDither(true);
 			
@@ -103,7 +103,7 @@ final class LineSaveListener
 			// An empty tool name only shows a toast. All the paint settings above have already
 			// been applied.
 			if (Painter.currentTool.length() == 0)
-				AppSettings.showToast(Painter.paintView.getContext(), Painter.paintView.getContext().getString(R.string.onetool));
+				AppState.showToast(Painter.paintView.getContext(), Painter.paintView.getContext().getString(R.string.onetool));
 		}
 		dialog.dismiss();
 	}

@@ -67,15 +67,15 @@ public final class LineToolDialog extends Dialog
 		SeekBar sb1 = (SeekBar) findViewById(R.id.seekAlpha);
 		// Alpha runs 0..255, the full channel range Paint.setAlpha accepts.
 		sb1.setMax(255);
-		sb1.setProgress(AppSettings.defaultAlpha);
+		sb1.setProgress(AppState.defaultAlpha);
 		alphaBinder = new SeekBarBinder(this, sb1, "alpha");
-		alpha = AppSettings.defaultAlpha;
+		alpha = AppState.defaultAlpha;
 		
 		SeekBar sb = (SeekBar) findViewById(R.id.seekStroke);
 		// Stroke width is limited to 0..50. The saved float width is truncated to an int here.
 		sb.setMax(50);
-		sb.setProgress((int)AppSettings.strokeWidth);
-		strokeWidth = (int)AppSettings.strokeWidth;
+		sb.setProgress((int)AppState.strokeWidth);
+		strokeWidth = (int)AppState.strokeWidth;
 		strokeBinder = new SeekBarBinder(this, sb, "stroke");
 		
 		embossFilter = new EmbossMaskFilter(new float[] {

@@ -16,12 +16,12 @@ public final class TextColorWheelView extends View
 	     * Half the wheel size minus a fifth. With wheelSize 500 this gives 150, so the view is
 	     * 300x300.
 	     */
-	    private static final int centerX = AppSettings.wheelSize / 2 - AppSettings.wheelSize/5;
-	    private static final int centerY = AppSettings.wheelSize / 2 - AppSettings.wheelSize/5;
+	    private static final int centerX = AppState.wheelSize / 2 - AppState.wheelSize/5;
+	    private static final int centerY = AppState.wheelSize / 2 - AppState.wheelSize/5;
 	    /**
 	     * The centre disc radius. With wheelSize 500 it is 50.
 	     */
-	    private static final int ringRadius = AppSettings.wheelSize / 10;
+	    private static final int ringRadius = AppState.wheelSize / 10;
 	    
 	    /**
 	     * Static, so the last wheel built owns this paint.
@@ -55,7 +55,7 @@ public final class TextColorWheelView extends View
 	        ringPaint.setStyle(android.graphics.Paint.Style.STROKE);
 	        ringPaint.setStrokeWidth(32F);
 	        // The wheel starts on the current text colour paint's colour.
-	        int color = Painter.textColorPaint.getColor();
+	        int color = Painter.textPaint.getColor();
 	        centerPaint = new Paint(1);
 	        centerPaint.setColor(color);
 	        centerPaint.setStrokeWidth(30F);

@@ -20,9 +20,8 @@ final class TextSaveListener
 	@Override
 	public final void onClick(View view)
 	{
-		// The guard checks textColorPaint, but the settings below go to textPaint. The dialog is
-		// dismissed either way.
-		if (Painter.textColorPaint != null)
+		// Without a text paint nothing is applied, but the dialog is still dismissed below.
+		if (Painter.textPaint != null)
 		{
 			Painter.textButton.setBackgroundResource(R.drawable.highlight);
 			Painter.lineButton.setBackgroundColor(Color.TRANSPARENT);

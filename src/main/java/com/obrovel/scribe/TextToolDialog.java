@@ -77,8 +77,8 @@ public final class TextToolDialog extends Dialog
 		blurCheck = (CheckBox) findViewById(R.id.blurcheck);
 		
 		// Without a text colour paint, the colour from the previous dialog stays.
-		if (Painter.textColorPaint != null)
-			textColor = Painter.textColorPaint.getColor();
+		if (Painter.textPaint != null)
+			textColor = Painter.textPaint.getColor();
 		
 		saveButton = (Button) findViewById(R.id.btnsave);
 		saveButton.setOnClickListener(new TextSaveListener(this));

@@ -1,0 +1,26 @@
+package com.obrovel.scribe;
+
+import android.view.View;
+
+final class TextNoteClickListener implements View.OnClickListener {
+    /**
+     * The activity this listener acts on.
+     */
+    final DirContent list;
+
+    /**
+     * @param arg the owning activity
+     */
+    TextNoteClickListener(final DirContent arg) {
+        this.list = arg;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final void onClick(final View v) {
+    	list.openNoteWriter();
+    	list.finish();
+    }
+}
