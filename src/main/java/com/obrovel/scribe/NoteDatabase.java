@@ -25,4 +25,8 @@ final class NoteDatabase {
     Cursor fetchNote(long rowId) {
         return null;
     }
+
+    boolean updateImage(long rowId, byte[] image) {
+        return false;
+    }
 }
