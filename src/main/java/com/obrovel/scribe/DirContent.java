@@ -552,9 +552,10 @@ public class DirContent extends ListActivity{
 		displayPath = currentDir.getPath().toString();
 		if(showFullPath){
 			// This drops everything up to the root prefix. With rootPrefix "Notes" and path
-			// "/sdcard/Notes/Work", lastIndexOf finds 8, adding 5 gives 13, and "/Work" is left.
+			// "/sdcard/Notes/Work", lastIndexOf finds 8, adding 5 gives 13, and "/Work" is left. The
+			// root itself has no "Notes/" and keeps its whole path.
 			sliceIndex=displayPath.lastIndexOf(AppState.rootPrefix+"/")+AppState.rootPrefix.length();
-			if(sliceIndex>0){
+			if(sliceIndex>=AppState.rootPrefix.length()){
 			displayPath = displayPath.substring(sliceIndex);
 			}
 		}		

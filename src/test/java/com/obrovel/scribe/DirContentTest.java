@@ -55,8 +55,10 @@ public class DirContentTest {
         shadowOf(list.getListView()).performItemClick(0);
         assertEquals(new File(root, "Work"), AppState.currentDir);
         assertEquals("Deep", shown(list)[0]);
+        assertEquals("/Work", list.getTitle().toString());
         list.findViewById(R.id.back).performClick();
         assertEquals(root, AppState.currentDir);
+        assertEquals(root.getPath(), list.getTitle().toString());
         shadowOf(list.getListView()).performItemClick(0);
         list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(root, AppState.currentDir);
@@ -64,8 +66,12 @@ public class DirContentTest {
     }
 
     @Test
-    public void backAtRootAsksBeforeExit() {
+    public void menuAndExitDialogs() {
         DirContent list = start();
+        list.findViewById(R.id.menu).performClick();
+        assertTrue(list.menuDialog.isShowing());
+        list.menuDialog.findViewById(R.id.cancel).performClick();
+        assertFalse(list.menuDialog.isShowing());
         list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
