@@ -1,0 +1,145 @@
+package com.obrovel.scribe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The drawing screen: tools, undo/redo, crop and save. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PainterTest {
+    File root;
+
+    @Before
+    public void mount() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        root = new File(Environment.getExternalStorageDirectory(), "Notes");
+        root.mkdirs();
+    }
+
+    static void drag(View v, float x0, float y0, float x1, float y1) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, (y0 + y1) / 2, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x1, y1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    static Painter open(Intent intent) {
+        return Robolectric.buildActivity(Painter.class, intent).setup().get();
+    }
+
+    static boolean near(int pixel, int color) {
+        return Math.abs(Color.red(pixel) - Color.red(color)) + Math.abs(Color.green(pixel) - Color.green(color))
+                + Math.abs(Color.blue(pixel) - Color.blue(color)) < 60;
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    @Test
+    public void newDrawingFromMenuIsSavedAsPictureInFolder() {
+        DirContent list = DirContentTest.start();
+        click(list, R.id.menu);
+        ShadowDialog.getLatestDialog().findViewById(R.id.drawing).performClick();
+        Painter p = open(shadowOf(list).getNextStartedActivity());
+        View v = Painter.paintView;
+        drag(v, 20, 40, 200, 40);
+        assertTrue(near(p.B.getPixel(60, 40), Color.RED));
+
+        click(p, R.id.btnline);
+        LineToolDialog line = (LineToolDialog) ShadowDialog.getLatestDialog();
+        line.toolSpinner.setSelection(5);
+        line.fillCheck.setChecked(true);
+        View wheel = ((ViewGroup) line.findViewById(R.id.laycolor)).getChildAt(0);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 150, 250, 0));
+        line.findViewById(R.id.btnsave).performClick();
+        drag(v, 40, 100, 120, 180);
+        assertTrue(near(p.B.getPixel(80, 140), Color.BLUE));
+        click(p, R.id.btnundo);
+        assertTrue(near(p.B.getPixel(80, 140), Color.WHITE));
+        click(p, R.id.btnredo);
+        assertTrue(near(p.B.getPixel(80, 140), Color.BLUE));
+
+        click(p, R.id.btntext);
+        TextToolDialog text = (TextToolDialog) ShadowDialog.getLatestDialog();
+        text.textInput.setText("Hi");
+        ((SeekBar) text.findViewById(R.id.seekStroke)).setProgress(1800);
+        assertEquals("70", ((TextView) text.findViewById(R.id.progstroke)).getText().toString());
+        text.findViewById(R.id.btnsave).performClick();
+        drag(v, 220, 220, 220, 220);
+
+        click(p, R.id.btneraser);
+        drag(v, 20, 40, 200, 40);
+        assertTrue(near(p.B.getPixel(60, 40), Color.WHITE));
+
+        click(p, R.id.btnshape);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        drag(v, 30, 30, 230, 230);
+        click(p, R.id.btnundo);
+        assertEquals(p.getString(R.string.nocropundo), ShadowToast.getTextOfLatestToast());
+
+        click(p, R.id.btnsave);
+        assertTrue(p.isFinishing());
+        assertEquals(DirContent.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
+        File[] saved = root.listFiles((d, n) -> n.endsWith(".jpg"));
+        Bitmap pic = BitmapFactory.decodeFile(saved[0].getPath());
+        assertEquals(200, pic.getWidth());
+        assertTrue(near(pic.getPixel(50, 110), Color.BLUE));
+        assertTrue(near(pic.getPixel(30, 10), Color.WHITE));
+        int inked = 0;
+        for (int x = 120; x < 200; x++) for (int y = 120; y < 200; y++) if (!near(pic.getPixel(x, y), Color.WHITE)) inked++;
+        assertTrue(inked > 100);
+    }
+
+    @Test
+    public void galleryPictureIsChangedInPlaceAndMissingOneReturns() throws Exception {
+        Bitmap green = Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        FileOutputStream out = new FileOutputStream(new File(root, "pic.png"));
+        green.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Intent intent = new Intent().putExtra("newPaint", false).putExtra("source", "DirContent");
+        AppState.selectedFileName = "pic.png";
+        AppState.brushColor = Color.RED;
+        Painter p = open(new Intent(intent).setClass(RuntimeEnvironment.getApplication(), Painter.class));
+        drag(Painter.paintView, 10, 40, 90, 40);
+        click(p, R.id.btnsave);
+        Bitmap pic = BitmapFactory.decodeFile(new File(root, "pic.png").getPath());
+        assertEquals(100, pic.getWidth());
+        assertEquals(Color.RED, pic.getPixel(40, 40));
+        assertEquals(Color.GREEN, pic.getPixel(40, 70));
+
+        AppState.selectedFileName = "gone.png";
+        p = open(new Intent(intent).setClass(RuntimeEnvironment.getApplication(), Painter.class));
+        assertTrue(p.isFinishing());
+        assertEquals(DirContent.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
+    }
+}
