@@ -1,5 +1,6 @@
 package com.obrovel.scribe;
 
+import android.content.Intent;
 import android.view.View;
 
 final class CalendarClickListener implements View.OnClickListener {
@@ -16,10 +17,16 @@ final class CalendarClickListener implements View.OnClickListener {
     }
 
     /**
-     * {@inheritDoc}
+     * Opens the system calendar app, or says there is none.
      */
     @Override
     public final void onClick(final View v) {
-
+    	list.menuDialog.dismiss();
+    	Intent calendar=new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_CALENDAR);
+    	if(calendar.resolveActivity(list.getPackageManager())!=null){
+    		list.startActivity(calendar);
+    	}else{
+    		AppState.showToast(list,list.getString(R.string.nocalendar));
+    	}
     }
 }
