@@ -32,11 +32,7 @@ public final class AppState extends Application {
 	static boolean suppressError=false;
 
 	// Settings, read from SettingsPref's preferences in onCreate
-	static String titleMode="showpath";
-	static String sortOrder="casesort";
-	static String listTheme="plain";
-	static String dateFormat="month/day/year";
-	static String copyMode="keep";
+	static String titleMode, sortOrder, listTheme, dateFormat, copyMode;
 
 	// Colours
 	static int backgroundColor=0xff202428;
@@ -67,11 +63,11 @@ public final class AppState extends Application {
 		rootDir=new File(sdCardDir,rootPrefix);
 		currentDir=rootDir;
 		SharedPreferences prefs=PreferenceManager.getDefaultSharedPreferences(this);
-		titleMode=prefs.getString("titleMode",titleMode);
-		sortOrder=prefs.getString("sortOrder",sortOrder);
-		listTheme=prefs.getString("listTheme",listTheme);
-		dateFormat=prefs.getString("dateFormat",dateFormat);
-		copyMode=prefs.getString("copyMode",copyMode);
+		titleMode=prefs.getString("titleMode","showpath");
+		sortOrder=prefs.getString("sortOrder","casesort");
+		listTheme=prefs.getString("listTheme","plain");
+		dateFormat=prefs.getString("dateFormat","month/day/year");
+		copyMode=prefs.getString("copyMode","keep");
 	}
 
 	static boolean isStorageReady(){

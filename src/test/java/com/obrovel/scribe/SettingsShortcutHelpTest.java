@@ -19,7 +19,6 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,16 +42,6 @@ public class SettingsShortcutHelpTest {
         FileWriter w = new FileWriter(new File(root, "meet.alr"));
         w.write("9:00\nroom 4\n");
         w.close();
-    }
-
-    /** AppState.onCreate falls back on the statics, so stored settings would outlive this class. */
-    @After
-    public void defaults() {
-        AppState.titleMode = "showpath";
-        AppState.sortOrder = "casesort";
-        AppState.listTheme = "plain";
-        AppState.dateFormat = "month/day/year";
-        AppState.copyMode = "keep";
     }
 
     static <T extends Activity> T next(Activity from, Class<T> screen) {
