@@ -1,5 +1,7 @@
 package com.obrovel.scribe;
 
+import java.io.File;
+
 import android.view.View;
 
 final class CopyClickListener implements View.OnClickListener {
@@ -20,6 +22,14 @@ final class CopyClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-
+    	// An empty name is the current folder itself, so it is refused as taken.
+    	File target=new File(AppState.currentDir,list.copyInput.getText().toString());
+    	if(target.exists()){
+    		AppState.showToast(list,list.getString(R.string.othernote));
+    	}else{
+    		list.copyRecursive(list.selectedFile,target);
+    		list.copyDialog.dismiss();
+    		list.showDirectory(AppState.currentDir);
+    	}
     }
 }

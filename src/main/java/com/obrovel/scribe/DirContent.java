@@ -780,6 +780,7 @@ public class DirContent extends ListActivity{
 					cursor.close();
 				}
 				moveMode=false;
+				showDirectory(AppState.currentDir);
 			}			
 		}else{
 
@@ -1156,6 +1157,7 @@ public class DirContent extends ListActivity{
 			}else{
 			    selectedName=selectedFile.getName();
 			}
+			renameInput.setText(selectedName);
 			renameDialog.show();
 			break;
 		case 7:
@@ -1166,11 +1168,11 @@ public class DirContent extends ListActivity{
 		case 8:
 			selectedName=selectedFile.getPath();
 			selectedName=AppState.escapeForShell(selectedName);
-			// The item moves into the root folder. Stored paths under the old parent are then
-			// rewritten to the root.
+			// The item moves into the root folder. Stored paths under it are then rewritten to
+			// the root.
 			commandRunner.shell.run("mv "+selectedName+" "+AppState.rootDir.getPath());
 			recordDb.open();
-			recordDb.updatePaths(selectedFile.getParent(),AppState.rootDir.getPath());
+			recordDb.updatePaths(selectedFile.getPath(),AppState.rootDir.getPath()+"/"+selectedFile.getName());
 			
 			cursor=recordDb.findRecord(selectedFile.getName(), selectedFile.getParent());
 			if((cursor!=null)&&(cursor.getCount()>0)){
@@ -1224,6 +1226,7 @@ public class DirContent extends ListActivity{
 			helpText.setText(getString(R.string.exocopy)+getString(R.string.exoscribe));
 			Linkify.addLinks(helpText,Linkify.WEB_URLS|Linkify.EMAIL_ADDRESSES);
 			helpText.setLinkTextColor(AppState.linkColor);
+			copyDialog.show();
 			helpDialog.show();
 			break;
 		case 12:

@@ -1,5 +1,7 @@
 package com.obrovel.scribe;
 
+import java.io.File;
+
 import android.view.View;
 
 final class SaveRenameClickListener implements View.OnClickListener {
@@ -20,6 +22,14 @@ final class SaveRenameClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-
+    	// An empty name is the folder itself, so it is refused as taken.
+    	File target=new File(list.selectedFile.getParentFile(),list.renameInput.getText().toString());
+    	if(target.exists()){
+    		AppState.showToast(list,list.getString(R.string.othernote));
+    	}else{
+    		list.selectedFile.renameTo(target);
+    		list.renameDialog.dismiss();
+    		list.showDirectory(AppState.currentDir);
+    	}
     }
 }

@@ -20,6 +20,7 @@ final class SearchClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-
+    	list.menuDialog.dismiss();
+    	list.searchDialog.show();
     }
 }

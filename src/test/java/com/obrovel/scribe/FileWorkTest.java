@@ -1,0 +1,203 @@
+package com.obrovel.scribe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The folder list's file work and the priorities. */
+@RunWith(RobolectricTestRunner.class)
+public class FileWorkTest {
+    File root;
+    DirContent list;
+
+    @Before
+    public void mount() throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        root = new File(Environment.getExternalStorageDirectory(), "Notes");
+        new File(root, "Work/Deep").mkdirs();
+        try (FileWriter w = new FileWriter(new File(root, "memo.txt"))) { w.write("buy milk"); }
+        new File(root, "Work/Deep/old.txt").createNewFile();
+        new File(root, "pic.png").createNewFile();
+        list = DirContentTest.start();
+    }
+
+    /** Long-presses the entry and picks the context menu item (0: none). */
+    void press(String name, int item) {
+        int pos = Arrays.asList(DirContentTest.shown(list)).indexOf(name);
+        ContextMenuBuilder menu = new ContextMenuBuilder(list);
+        list.onCreateContextMenu(menu, list.getListView(), new AdapterView.AdapterContextMenuInfo(null, pos, pos));
+        if (item > 0) list.onContextItemSelected(menu.findItem(item));
+    }
+
+    String names() {
+        return String.join(",", DirContentTest.shown(list));
+    }
+
+    static void enter(Dialog d, String text, int button) {
+        ((EditText) d.findViewById(R.id.txt)).setText(text);
+        d.findViewById(button).performClick();
+    }
+
+    void toasted(int text) {
+        assertEquals(list.getString(text), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void newFolderRefusesEmptyAndTakenNames() {
+        list.findViewById(R.id.addFolder).performClick();
+        enter(list.folderDialog, "", R.id.btnadd);
+        toasted(R.string.noname);
+        enter(list.folderDialog, "Work", R.id.btnadd);
+        toasted(R.string.othernote);
+        enter(list.folderDialog, "Plans", R.id.btnadd);
+        assertFalse(list.folderDialog.isShowing());
+        assertEquals("Plans,Work,memo.txt,pic.png", names());
+    }
+
+    @Test
+    public void renameShowsTheNameAndRenames() {
+        press("memo.txt", 6);
+        assertEquals("memo.txt", list.renameInput.getText().toString());
+        enter(list.renameDialog, "pic.png", R.id.btnsave);
+        toasted(R.string.othernote);
+        enter(list.renameDialog, "list.txt", R.id.btnsave);
+        assertEquals("Work,list.txt,pic.png", names());
+    }
+
+    void levels() {
+        list.recordDb.open();
+        list.recordDb.setLevel("old.txt", root + "/Work/Deep", "High");
+        list.recordDb.setLevel("memo.txt", root.getPath(), "xlow");
+        list.recordDb.close();
+    }
+
+    @Test
+    public void deleteRemovesFolderWithContentsAndItsPriorityRows() {
+        levels();
+        press("Work", 5);
+        list.deleteDialog.findViewById(R.id.delete).performClick();
+        assertFalse(new File(root, "Work").exists());
+        assertEquals("memo.txt,pic.png", names());
+        list.recordDb.open();
+        assertEquals(1, list.recordDb.listRecords().getCount());
+        list.recordDb.close();
+    }
+
+    @Test
+    public void moveAndMoveToRootCarryFilesAndPriorityRows() {
+        levels();
+        press("memo.txt", 7);
+        press("Work", 0);
+        assertTrue(new File(root, "Work/memo.txt").isFile());
+        assertEquals("Work,pic.png", names());
+        shadowOf(list.getListView()).performItemClick(0);
+        press("Deep", 8);
+        assertEquals("Deep,Work,pic.png", names());
+        assertTrue(new File(root, "Deep/old.txt").isFile());
+        list.recordDb.open();
+        assertEquals(1, list.recordDb.findRecord("memo.txt", root + "/Work").getCount());
+        assertEquals(1, list.recordDb.findRecord("old.txt", root + "/Deep").getCount());
+        list.recordDb.close();
+    }
+
+    @Test
+    public void copyMakesAFolderCopyUnderTheGivenName() {
+        press("Work", 11);
+        assertTrue(list.helpDialog.isShowing() && list.copyDialog.isShowing());
+        enter(list.copyDialog, "", R.id.ok);
+        toasted(R.string.othernote);
+        enter(list.copyDialog, "Copy", R.id.ok);
+        assertTrue(new File(root, "Copy/Deep/old.txt").isFile());
+        assertEquals("Copy,Work,memo.txt,pic.png", names());
+    }
+
+    @Test
+    public void searchListsMatchesFromTheRoot() {
+        shadowOf(list.getListView()).performItemClick(0);
+        list.findViewById(R.id.menu).performClick();
+        list.menuDialog.findViewById(R.id.search).performClick();
+        enter(list.searchDialog, "", R.id.ok);
+        toasted(R.string.noterm);
+        enter(list.searchDialog, "M", R.id.ok);
+        assertEquals("memo.txt", names());
+    }
+
+    @Test
+    public void sendHandsTextAndPictureToTheChooser() {
+        press("memo.txt", 15);
+        assertEquals("buy milk\n", sent().getStringExtra(Intent.EXTRA_TEXT));
+        press("pic.png", 16);
+        assertTrue(sent().getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/Notes/pic.png"));
+    }
+
+    Intent sent() {
+        return shadowOf(list).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    /** Context menu 10: returns the level the dialog showed, then saves the given one. */
+    int setLevel(String name, int level) {
+        press(name, 10);
+        Dialog d = ShadowDialog.getLatestDialog();
+        Spinner spinner = (Spinner) d.findViewById(R.id.spinner);
+        int shown = spinner.getSelectedItemPosition();
+        spinner.setSelection(level, false);
+        d.findViewById(R.id.btnsave).performClick();
+        return shown;
+    }
+
+    @Test
+    public void prioritiesAreStoredClearedAndListedHighestFirst() {
+        assertEquals(0, setLevel("memo.txt", 3));
+        setLevel("pic.png", 1);
+        shadowOf(list.getListView()).performItemClick(0);
+        shadowOf(list.getListView()).performItemClick(0);
+        setLevel("old.txt", 2);
+        list.findViewById(R.id.back).performClick();
+        assertEquals(1, setLevel("pic.png", 0));
+
+        list.findViewById(R.id.menu).performClick();
+        list.menuDialog.findViewById(R.id.priority).performClick();
+        PriorityList prio = Robolectric.buildActivity(PriorityList.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ListView rows = (ListView) prio.findViewById(R.id.list);
+        assertEquals(2, rows.getCount());
+        assertEquals("Medium  old.txt\n" + root + "/Work/Deep", rows.getItemAtPosition(0));
+        assertEquals("xlow  memo.txt\n" + root, rows.getItemAtPosition(1));
+
+        prio.findViewById(R.id.menu).performClick();
+        prio.u.findViewById(R.id.cancel).performClick();
+        assertFalse(prio.u.isShowing());
+        prio.findViewById(R.id.back).performClick();
+        assertTrue(prio.isFinishing());
+        assertEquals(DirContent.class.getName(), shadowOf(prio).getNextStartedActivity().getComponent().getClassName());
+        prio.findViewById(R.id.menu).performClick();
+        prio.u.findViewById(R.id.help).performClick();
+        Intent help = shadowOf(prio).getNextStartedActivity();
+        assertEquals(HelpPage.class.getName(), help.getComponent().getClassName());
+        assertEquals("PriorityList", help.getStringExtra("source"));
+    }
+}
