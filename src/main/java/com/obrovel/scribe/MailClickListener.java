@@ -20,6 +20,6 @@ final class MailClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-
+    	gallery.mailDialog.show();
     }
 }

@@ -1,5 +1,6 @@
 package com.obrovel.scribe;
 
+import android.content.Intent;
 import android.view.View;
 
 final class MailNoClickListener implements View.OnClickListener {
@@ -20,6 +21,7 @@ final class MailNoClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-
+    	gallery.mailDialog.dismiss();
+    	gallery.startActivity(Intent.createChooser(MailList.pictureIntent(gallery.path),gallery.getString(R.string.send)));
     }
 }

@@ -20,6 +20,8 @@ final class MailOkClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-
+    	AppState.selectedFileName=gallery.fileName;
+    	gallery.mailDialog.dismiss();
+    	gallery.openMailList();
     }
 }
