@@ -642,6 +642,12 @@ public class DirContent extends ListActivity{
 			finish();
 			res=true;
 			break;			
+		case 3:
+			intent=new Intent(DirContent.this,SafeContent.class);
+			startActivityForResult(intent,1);
+			finish();
+			res=true;
+			break;
 		case 4:
 			openSettings();		
 			finish();
@@ -882,6 +888,7 @@ public class DirContent extends ListActivity{
 		menu.add(0,13,1,R.string.photo).setIcon(android.R.drawable.ic_menu_camera);
 		menu.add(0,4,1,R.string.settings).setIcon(android.R.drawable.ic_menu_preferences);		
 		menu.add(0,2,1,R.string.priority).setIcon(android.R.drawable.ic_menu_view);
+		menu.add(0,3,1,R.string.safe).setIcon(android.R.drawable.ic_lock_lock);
 		return true;
 	}
 

@@ -1,6 +1,7 @@
 package com.obrovel.scribe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +38,10 @@ public class SafeContentTest {
 
     static SafeContent unlock(String password) {
         AppState.safeUnlocked = false;
-        SafeContent safe = Robolectric.buildActivity(SafeContent.class).setup().get();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        DirContent dir = Robolectric.buildActivity(DirContent.class).setup().get();
+        shadowOf(dir).clickMenuItem(3);
+        SafeContent safe = (SafeContent) next(dir, SafeContent.class);
         ((EditText) safe.passwordDialog.findViewById(R.id.txt)).setText(password);
         safe.passwordDialog.findViewById(R.id.ok).performClick();
         return safe;
@@ -88,5 +92,6 @@ public class SafeContentTest {
         assertNull(safe.getListAdapter());
         ((EditText) safe.passwordDialog.findViewById(R.id.txt)).setText("secret");
         safe.passwordDialog.findViewById(R.id.ok).performClick();
+        assertFalse(safe.passwordDialog.isShowing());
     }
 }
