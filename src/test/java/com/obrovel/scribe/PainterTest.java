@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -17,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -141,5 +143,27 @@ public class PainterTest {
         p = open(new Intent(intent).setClass(RuntimeEnvironment.getApplication(), Painter.class));
         assertTrue(p.isFinishing());
         assertEquals(DirContent.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void safeDrawingIsSavedBackIntoItsNote() {
+        Bitmap white = Bitmap.createBitmap(60, 50, Bitmap.Config.ARGB_8888);
+        white.eraseColor(Color.WHITE);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        white.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        NoteDatabase db = new NoteDatabase(RuntimeEnvironment.getApplication());
+        db.open();
+        long row = db.insertNote("sketch", "/", jpeg.toByteArray(), "drawing");
+        AppState.brushColor = Color.RED;
+        Painter p = open(new Intent(RuntimeEnvironment.getApplication(), Painter.class).putExtra("newPaint", false)
+                .putExtra("source", "SafeContent").putExtra("rowid", row));
+        drag(Painter.paintView, 5, 20, 55, 20);
+        click(p, R.id.btnsave);
+        assertEquals(SafeContent.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
+        Cursor c = db.fetchNote(row);
+        c.moveToFirst();
+        byte[] saved = c.getBlob(c.getColumnIndex("image"));
+        db.close();
+        assertTrue(near(BitmapFactory.decodeByteArray(saved, 0, saved.length).getPixel(30, 20), Color.RED));
     }
 }
