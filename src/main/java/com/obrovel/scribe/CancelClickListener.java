@@ -20,6 +20,7 @@ final class CancelClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-
+    	gallery.openDirContent();
+    	gallery.finish();
     }
 }

@@ -20,6 +20,6 @@ final class DeleteCancelClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-
+    	gallery.deleteDialog.dismiss();
     }
 }

@@ -20,6 +20,19 @@ final class DeleteConfirmClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-
+    	// The shown picture goes; the last one gone leaves as an empty folder does.
+    	gallery.deleteDialog.dismiss();
+    	gallery.selectedFile.delete();
+    	gallery.imageCount--;
+    	gallery.loadedCount--;
+    	if(gallery.imageCount > 0){
+    		gallery.removeFromGallery();
+    	}else if(gallery.source.equals("DirContent")){
+    		gallery.openDirContent();
+    		gallery.finish();
+    	}else{
+    		gallery.openSdcardList();
+    		gallery.finish();
+    	}
     }
 }

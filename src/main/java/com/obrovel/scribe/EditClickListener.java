@@ -20,6 +20,7 @@ final class EditClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-
+    	gallery.openPainter();
+    	gallery.finish();
     }
 }

@@ -4,22 +4,27 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.Gallery;
+import android.widget.ImageView;
 
+/** One thumbnail per gallery slot, from GalleryView.bitmaps. */
 final class GalleryAdapter extends BaseAdapter {
+    final Context context;
     final GalleryView gallery;
 
     GalleryAdapter(Context context, final GalleryView arg) {
+        this.context = context;
         this.gallery = arg;
     }
 
     @Override
     public final int getCount() {
-        return 0;
+        return gallery.imageCount;
     }
 
     @Override
     public final Object getItem(int position) {
-        return null;
+        return gallery.bitmaps[position];
     }
 
     @Override
@@ -29,6 +34,10 @@ final class GalleryAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        return null;
+        ImageView image = new ImageView(context);
+        image.setImageBitmap(gallery.bitmaps[position]);
+        image.setLayoutParams(new Gallery.LayoutParams(gallery.thumbWidth, gallery.thumbHeight));
+        image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        return image;
     }
 }

@@ -3,6 +3,7 @@ package com.obrovel.scribe;
 import android.os.Handler;
 import android.os.Message;
 
+/** Puts the loaded thumbnails into the gallery and closes the progress dialog. */
 final class GalleryHandler extends Handler {
     final GalleryView gallery;
 
@@ -12,5 +13,7 @@ final class GalleryHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
+    	gallery.gallery.setAdapter(new GalleryAdapter(gallery, gallery));
+    	gallery.dismissDialog(456);
     }
 }

@@ -696,6 +696,8 @@ public class GalleryView extends Activity {
 
 		@Override
 		public final void onClick(final View v) {
+			gallery.copySelectedImage();
+			AppState.showToast(gallery, gallery.getString(R.string.savedinto)+" "+AppState.targetDir.getName());
 		}
 	}
 
@@ -708,6 +710,8 @@ public class GalleryView extends Activity {
 
 		@Override
 		public final void onClick(final View v) {
+			gallery.deleteWarningText.setText(gallery.fileName+" ? ");
+			gallery.deleteDialog.show();
 		}
 	}
 
@@ -720,6 +724,7 @@ public class GalleryView extends Activity {
 
 		@Override
 		public final void onClick(final View v) {
+			gallery.helpDialog.dismiss();
 		}
 	}
 }

@@ -20,6 +20,7 @@ final class SdCancelClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-
+    	gallery.openSdcardList();
+    	gallery.finish();
     }
 }

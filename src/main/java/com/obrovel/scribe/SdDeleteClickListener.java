@@ -20,6 +20,7 @@ final class SdDeleteClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-
+    	gallery.deleteWarningText.setText(gallery.fileName+" ? ");
+    	gallery.deleteDialog.show();
     }
 }

@@ -20,6 +20,8 @@ final class SdHelpClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-
+    	gallery.helpDialog.setTitle(gallery.getString(R.string.help));
+    	gallery.helpText.setText(gallery.getString(R.string.sdgalleryhelp));
+    	gallery.helpDialog.show();
     }
 }
