@@ -683,8 +683,8 @@ public class GalleryView extends Activity {
 	        }
 
 	        return super.onKeyDown(keyCode, event );
-	 }
-
+	 }    	 
+	 
 	// The gallery's own copy, delete and help-close buttons. DirContent has top-level listeners
 	// of the same names.
 	static final class CopyClickListener implements View.OnClickListener {
