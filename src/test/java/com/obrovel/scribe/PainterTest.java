@@ -1,6 +1,7 @@
 package com.obrovel.scribe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,27 @@ public class PainterTest {
         int inked = 0;
         for (int x = 120; x < 200; x++) for (int y = 120; y < 200; y++) if (!near(pic.getPixel(x, y), Color.WHITE)) inked++;
         assertTrue(inked > 100);
+    }
+
+    @Test
+    public void everyToolOfTheSpinnerDraws() {
+        AppState.brushColor = Color.BLUE;
+        DirContent list = DirContentTest.start();
+        list.openPainter();
+        Painter p = open(shadowOf(list).getNextStartedActivity());
+        String[] tools = p.getResources().getStringArray(R.array.tools);
+        for (int i = 0; i < tools.length; i++) {
+            Bitmap before = p.B.copy(Bitmap.Config.ARGB_8888, false);
+            click(p, R.id.btnline);
+            LineToolDialog line = (LineToolDialog) ShadowDialog.getLatestDialog();
+            line.toolSpinner.setSelection(i);
+            line.findViewById(R.id.btnsave).performClick();
+            drag(Painter.paintView, 40 + 10 * i, 60, 120, 140);
+            assertFalse(tools[i], before.sameAs(p.B));
+            // After the glare the picture holds every colour: each later tool is undone, so the next
+            // one works on that picture too.
+            if (i > 6) click(p, R.id.btnundo);
+        }
     }
 
     @Test
