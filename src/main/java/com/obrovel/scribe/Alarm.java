@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TimePicker;
@@ -68,18 +67,5 @@ public class Alarm extends Activity {
 	@Override
 	public void onBackPressed(){
 		openDirContent();
-	}
-
-	static final class AlarmSaveClickListener implements View.OnClickListener {
-		final Alarm alarm;
-
-		AlarmSaveClickListener(final Alarm arg){
-			this.alarm=arg;
-		}
-
-		@Override
-		public final void onClick(final View v){
-			alarm.saveAlarm();
-		}
 	}
 }

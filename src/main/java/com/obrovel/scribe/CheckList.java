@@ -24,7 +24,7 @@ public class CheckList extends ListActivity {
 		itemsInput=(EditText)findViewById(R.id.txt);
 		itemsInput.setHint(R.string.listitems);
 		findViewById(R.id.save).setOnClickListener(new ListSaveClickListener(this));
-		findViewById(R.id.help).setOnClickListener(new NoteViewer.HelpSourceClickListener(this,"CheckList"));
+		findViewById(R.id.help).setOnClickListener(new HelpSourceClickListener(this,"CheckList"));
 		Bundle extras=getIntent().getExtras();
 		if((extras==null)||!extras.getBoolean("newList")){
 			showList();
@@ -81,18 +81,5 @@ public class CheckList extends ListActivity {
 	@Override
 	public void onBackPressed(){
 		openDirContent();
-	}
-
-	static final class ListSaveClickListener implements View.OnClickListener {
-		final CheckList list;
-
-		ListSaveClickListener(final CheckList arg){
-			this.list=arg;
-		}
-
-		@Override
-		public final void onClick(final View v){
-			list.saveNewList();
-		}
 	}
 }

@@ -3,7 +3,6 @@ package com.obrovel.scribe;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -44,24 +43,5 @@ public class NoteViewer extends Activity {
 	public void onBackPressed(){
 		startActivityForResult(new Intent(this,DirContent.class),1);
 		finish();
-	}
-
-	/** Opens the help page, which returns to the screen named by source. */
-	static final class HelpSourceClickListener implements View.OnClickListener {
-		final Activity screen;
-		final String source;
-
-		HelpSourceClickListener(final Activity arg, final String from){
-			this.screen=arg;
-			this.source=from;
-		}
-
-		@Override
-		public final void onClick(final View v){
-			Intent intent=new Intent(screen,HelpPage.class);
-			intent.putExtra("source",source);
-			screen.startActivityForResult(intent,1);
-			screen.finish();
-		}
 	}
 }

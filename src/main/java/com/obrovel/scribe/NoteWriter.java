@@ -3,7 +3,6 @@ package com.obrovel.scribe;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.EditText;
 
 import java.io.File;
@@ -55,18 +54,5 @@ public class NoteWriter extends Activity {
 	@Override
 	public void onBackPressed(){
 		openDirContent();
-	}
-
-	static final class NoteSaveClickListener implements View.OnClickListener {
-		final NoteWriter writer;
-
-		NoteSaveClickListener(final NoteWriter arg){
-			this.writer=arg;
-		}
-
-		@Override
-		public final void onClick(final View v){
-			writer.saveNote();
-		}
 	}
 }

@@ -1,8 +1,6 @@
 package com.obrovel.scribe;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -31,7 +29,7 @@ import java.io.IOException;
  * The drawing screen: a DrawingView with the tool buttons, undo, redo and save. The drawing is
  * bitmap B over C (the starting picture, which the eraser uncovers).
  */
-public class Painter extends Activity implements View.OnClickListener, DialogInterface.OnClickListener {
+public class Painter extends Activity {
 	static final String[] shapeModes = {"Crop Image", "MoveCanvas", "ZoomCanvas", "MoveIcon"};
 	static String currentTool = " ";
 	static Paint linePaint;
@@ -95,54 +93,28 @@ public class Painter extends Activity implements View.OnClickListener, DialogInt
 		paintView = new DrawingView(this, this);
 		((FrameLayout) findViewById(R.id.paintframe)).addView(paintView);
 		paintView.loadImage();
-		lineButton = button(R.id.btnline);
-		textButton = button(R.id.btntext);
-		shapeButton = button(R.id.btnshape);
-		eraserButton = button(R.id.btneraser);
-		button(R.id.btnundo);
-		button(R.id.btnredo);
-		button(R.id.btnsave);
+		lineButton = button(R.id.btnline, new LineButtonClickListener(this));
+		textButton = button(R.id.btntext, new TextButtonClickListener(this));
+		shapeButton = button(R.id.btnshape, new ShapeButtonClickListener(this));
+		eraserButton = button(R.id.btneraser, new EraserClickListener(this));
+		button(R.id.btnundo, new UndoClickListener(this));
+		button(R.id.btnredo, new RedoClickListener(this));
+		button(R.id.btnsave, new SavePaintClickListener(this));
 		highlight(lineButton);
 	}
 
-	private Button button(int id) {
+	private Button button(int id, View.OnClickListener listener) {
 		Button button = (Button) findViewById(id);
-		button.setOnClickListener(this);
+		button.setOnClickListener(listener);
 		return button;
 	}
 
-	private void highlight(Button chosen) {
+	final void highlight(Button chosen) {
 		lineButton.setBackgroundColor(Color.TRANSPARENT);
 		textButton.setBackgroundColor(Color.TRANSPARENT);
 		shapeButton.setBackgroundColor(Color.TRANSPARENT);
 		eraserButton.setBackgroundColor(Color.TRANSPARENT);
 		chosen.setBackgroundResource(R.drawable.highlight);
-	}
-
-	@Override
-	public void onClick(View view) {
-		int id = view.getId();
-		if (id == R.id.btnline) new LineToolDialog(this, lang).show();
-		if (id == R.id.btntext) new TextToolDialog(this, lang).show();
-		if (id == R.id.btnshape) new AlertDialog.Builder(this).setItems(R.array.shapes, this).show();
-		if (id == R.id.btneraser) {
-			currentTool = "Eraser";
-			highlight(eraserButton);
-		}
-		if (id == R.id.btnundo) paintView.undo();
-		if (id == R.id.btnredo) paintView.redo();
-		if (id == R.id.btnsave) save();
-	}
-
-	/** A shape menu choice: a mode DrawingView knows, or the last item, back to zoom 1. */
-	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		if (which < shapeModes.length) {
-			currentTool = shapeModes[which];
-			highlight(shapeButton);
-		} else {
-			paintView.resetZoom();
-		}
 	}
 
 	/** Writes C with B over it to the picture's file, or into the safe's note, and leaves. */

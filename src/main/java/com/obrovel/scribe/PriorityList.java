@@ -36,19 +36,13 @@ public class PriorityList extends Activity {
 
 		u=new Dialog(this);
 		u.setContentView(R.layout.diag_prioritymenu);
-		u.findViewById(R.id.help).setOnClickListener(new PriorityHelpClickListener(this));
+		u.findViewById(R.id.help).setOnClickListener(new HelpSourceClickListener(this,"PriorityList"));
 		u.findViewById(R.id.cancel).setOnClickListener(new DismissDialogListener(this));
 	}
 
 	/** Returns to the folder list. */
 	final void c() {
 		startActivityForResult(new Intent(this,DirContent.class),1);
-	}
-
-	final void openHelp() {
-		Intent intent=new Intent(this,HelpPage.class);
-		intent.putExtra("source","PriorityList");
-		startActivityForResult(intent,1);
 	}
 
 	@Override

@@ -83,30 +83,4 @@ public class RecordNote extends Activity {
 		releaseRecorder();
 		super.onDestroy();
 	}
-
-	static final class RecordStartClickListener implements View.OnClickListener {
-		final RecordNote screen;
-
-		RecordStartClickListener(final RecordNote arg){
-			this.screen=arg;
-		}
-
-		@Override
-		public final void onClick(final View v){
-			screen.startRecording();
-		}
-	}
-
-	static final class RecordStopClickListener implements View.OnClickListener {
-		final RecordNote screen;
-
-		RecordStopClickListener(final RecordNote arg){
-			this.screen=arg;
-		}
-
-		@Override
-		public final void onClick(final View v){
-			screen.stopRecording();
-		}
-	}
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.Button;
 
 import java.io.File;
@@ -21,7 +20,7 @@ public class RecordPlay extends Activity {
 		((Button)findViewById(R.id.start)).setText(R.string.recplay);
 		findViewById(R.id.start).setOnClickListener(new PlayClickListener(this));
 		findViewById(R.id.stop).setOnClickListener(new PlayStopClickListener(this));
-		findViewById(R.id.help).setOnClickListener(new NoteViewer.HelpSourceClickListener(this,"RecordPlay"));
+		findViewById(R.id.help).setOnClickListener(new HelpSourceClickListener(this,"RecordPlay"));
 	}
 
 	final void play(){
@@ -54,31 +53,5 @@ public class RecordPlay extends Activity {
 	protected void onDestroy(){
 		stopPlaying();
 		super.onDestroy();
-	}
-
-	static final class PlayClickListener implements View.OnClickListener {
-		final RecordPlay screen;
-
-		PlayClickListener(final RecordPlay arg){
-			this.screen=arg;
-		}
-
-		@Override
-		public final void onClick(final View v){
-			screen.play();
-		}
-	}
-
-	static final class PlayStopClickListener implements View.OnClickListener {
-		final RecordPlay screen;
-
-		PlayStopClickListener(final RecordPlay arg){
-			this.screen=arg;
-		}
-
-		@Override
-		public final void onClick(final View v){
-			screen.stopPlaying();
-		}
 	}
 }
