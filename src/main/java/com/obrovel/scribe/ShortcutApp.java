@@ -7,10 +7,7 @@ import android.content.pm.ShortcutManager;
 import android.graphics.drawable.Icon;
 import android.os.Bundle;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
-import java.io.IOException;
 
 /**
  * Pins a launcher shortcut for AppState.selectedFileName in the current folder, of type noteType,
@@ -65,15 +62,7 @@ public class ShortcutApp extends Activity {
 		if("alarm".equals(type)){
 			screen=AlarmViewer.class;
 			// The same form as DirContent.readAlarmFile: each line ends in a newline, then one space.
-			try{
-				String content="";
-				BufferedReader reader=new BufferedReader(new FileReader(file));
-				for(String line;(line=reader.readLine())!=null;) content+=line+"\n";
-				reader.close();
-				AppState.fileContent=content+" ";
-			}catch(IOException e){
-				AppState.showToast(this,"Cannot access file");
-			}
+			AppState.fileContent=NoteViewer.readFile(this,file)+" ";
 		}
 		startActivityForResult(new Intent(this,screen),1);
 	}
