@@ -109,11 +109,16 @@ public class FileWorkTest {
     }
 
     @Test
-    public void moveAndMoveToRootCarryFilesAndPriorityRows() {
+    public void moveAndMoveToRootCarryFilesAndPriorityRows() throws IOException {
         levels();
+        new File(root, "it's.txt").createNewFile();
+        list.showDirectory(root);
+        press("it's.txt", 7);
+        press("Work", 0);
         press("memo.txt", 7);
         press("Work", 0);
         assertTrue(new File(root, "Work/memo.txt").isFile());
+        assertTrue(new File(root, "Work/it's.txt").isFile());
         assertEquals("Work,pic.png", names());
         shadowOf(list.getListView()).performItemClick(0);
         press("Deep", 8);
