@@ -16,9 +16,15 @@ final class HelpSourceClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v){
+		open(screen,source);
+	}
+
+	/** Starts the help page on the screen's own source and closes the screen. */
+	static boolean open(final Activity screen, final String source){
 		Intent intent=new Intent(screen,HelpPage.class);
 		intent.putExtra("source",source);
 		screen.startActivityForResult(intent,1);
 		screen.finish();
+		return true;
 	}
 }

@@ -111,9 +111,7 @@ public class MailList extends ListActivity {
 		if(item.getItemId()!=1){
 			return super.onMenuItemSelected(featureId,item);
 		}
-		startActivityForResult(new Intent(this,HelpPage.class).putExtra("source","MailList"),1);
-		finish();
-		return true;
+		return HelpSourceClickListener.open(this,"MailList");
 	}
 
 	@Override

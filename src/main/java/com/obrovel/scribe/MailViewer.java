@@ -38,9 +38,7 @@ public class MailViewer extends Activity {
 		if(item.getItemId()!=1){
 			return super.onMenuItemSelected(featureId,item);
 		}
-		startActivityForResult(new Intent(this,HelpPage.class).putExtra("source","MailViewer"),1);
-		finish();
-		return true;
+		return HelpSourceClickListener.open(this,"MailViewer");
 	}
 
 	@Override

@@ -32,11 +32,7 @@ public class PaintViewer extends Activity {
 	@Override
 	public boolean onMenuItemSelected(int featureId,MenuItem item){
 		if(item.getItemId()==1){
-			Intent intent=new Intent(this,HelpPage.class);
-			intent.putExtra("source","PaintViewer");
-			startActivityForResult(intent,1);
-			finish();
-			return true;
+			return HelpSourceClickListener.open(this,"PaintViewer");
 		}
 		return super.onMenuItemSelected(featureId,item);
 	}

@@ -113,9 +113,7 @@ public class SafeContent extends ListActivity {
 		if(item.getItemId()!=1){
 			return super.onMenuItemSelected(featureId,item);
 		}
-		startActivityForResult(new Intent(this,HelpPage.class).putExtra("source","SafeContent"),1);
-		finish();
-		return true;
+		return HelpSourceClickListener.open(this,"SafeContent");
 	}
 
 	/** Back climbs one safe folder; from the top it leaves the safe. */
