@@ -720,7 +720,7 @@ public class DirContent extends ListActivity{
 					AppState.showToast(DirContent.this, "Cannot access file");
 					showDirectory(AppState.rootDir);
 				} 
-				// Import mode ends here for folders. The safe is opened and this screen closes.
+				// Import mode ends here, as it does for a single file. The safe is opened and this screen closes.
 				AppState.importEnabled=false;
 				openSafe();
 				finish();
@@ -732,6 +732,7 @@ public class DirContent extends ListActivity{
 				int endIndex=selectedFile.getPath().lastIndexOf("/");
 				String folPath=selectedFile.getPath().substring(0,endIndex);
 				importNote(selectedFile.getName(),folPath);
+				AppState.importEnabled=false;
 				openSafe();
 				finish();
 			}			
@@ -916,11 +917,12 @@ public class DirContent extends ListActivity{
 
 	/** Read text file */
 	private String readTextFile(String sourcePath, String fileName){
-		// This reads fileName plus a lowercase ".txt" from sourcePath. Each line ends with a
+		// This reads fileName plus ".txt", or else ".TXT", from sourcePath. Each line ends with a
 		// newline. On failure whatever was read so far is returned, which may be "".
 		String everything="";
 		try{
 			File selectedNote=new File(sourcePath+"/"+fileName+".txt");
+			if(!selectedNote.exists()) selectedNote=new File(sourcePath+"/"+fileName+".TXT");
 			// Create an InputStream to read the file into
 			FileInputStream fis = new FileInputStream(selectedNote);
 			BufferedReader br = new BufferedReader(new InputStreamReader(fis));
@@ -943,11 +945,11 @@ public class DirContent extends ListActivity{
 		/** Create Intent to share a text or image file */
 		if(fileType.equals("txt")){
 		    String selectedName=selectedFile.getName();
-		    // The subject is the name without ".txt", and the text is read from the current
-		    // folder.
-		    int typeEnd=selectedName.lastIndexOf(".txt");
+		    // The subject is the name without ".txt" or ".TXT", and the text is read from the
+		    // file's own folder.
+		    int typeEnd=selectedName.toLowerCase().lastIndexOf(".txt");
 		    String fileName=selectedName.substring(0, typeEnd);
-		    String fileContent=readTextFile(AppState.currentDir.getPath(),fileName);
+		    String fileContent=readTextFile(selectedFile.getParent(),fileName);
 		    Intent txtSend = new Intent(Intent.ACTION_SEND);  
 		    txtSend.putExtra(Intent.EXTRA_EMAIL,"");
 		    txtSend.putExtra(Intent.EXTRA_SUBJECT,fileName);  
@@ -964,7 +966,7 @@ public class DirContent extends ListActivity{
 	        imgSend.putExtra(Intent.EXTRA_EMAIL,"");
 	        imgSend.putExtra(Intent.EXTRA_SUBJECT,fileName);  
 	        imgSend.setType("image/*");
-	        imgSend.putExtra(Intent.EXTRA_STREAM,Uri.parse("file://"+AppState.encodePath(AppState.currentDir.getPath()+"/"+selectedFile.getName())));  
+	        imgSend.putExtra(Intent.EXTRA_STREAM,Uri.parse("file://"+AppState.encodePath(selectedFile.getPath())));  
 	        startActivity(Intent.createChooser(imgSend, "Send mail..."));
 		}
 		
@@ -1174,6 +1176,7 @@ public class DirContent extends ListActivity{
 			moveMode=true;
 			break;
 		case 8:
+			boolean isFolder=selectedFile.isDirectory();
 			selectedName=selectedFile.getPath();
 			selectedName=AppState.escapeForShell(selectedName);
 			// The item moves into the root folder. Stored paths under it are then rewritten to
@@ -1191,7 +1194,7 @@ public class DirContent extends ListActivity{
 			if(cursor!=null){
 			  cursor.close();	
 			}
-			if(selectedFile.isDirectory()){
+			if(isFolder){
 				AppState.showToast(DirContent.this,getString(R.string.foldermoved));
 			}else{
 				AppState.showToast(DirContent.this,getString(R.string.filemoved));
@@ -1203,7 +1206,7 @@ public class DirContent extends ListActivity{
 		case 10:
 			AppState.selectedFileName=selectedFile.getName();
 			recordDb.open();
-			cursor=recordDb.findRecord(AppState.selectedFileName,AppState.currentDir.getPath());
+			cursor=recordDb.findRecord(AppState.selectedFileName,selectedFile.getParent());
 			if((cursor!=null)&&(cursor.getCount()>0)){
 				priorityLevel=cursor.getString(cursor.getColumnIndexOrThrow("level"));
 			}else{

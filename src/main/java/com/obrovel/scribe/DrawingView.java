@@ -273,7 +273,7 @@ public final class DrawingView extends View {
             	arg0.drawLine(startX, startY, endX, endY, Painter.linePaint);   
     		if (Painter.currentTool.equals(painter.getString(R.string.dot))) 
     			arg0.drawLine(startX, startY, endX, endY, Painter.linePaint);  
-    		if (Painter.currentTool.equals(painter.getString(R.string.icon))) {
+    		if (Painter.currentTool.equals(painter.getString(R.string.icon)) || Painter.currentTool.equals("MoveIcon")) {
     		// This alpha stays on the shared Painter.linePaint for all later draws.
     		Painter.linePaint.setAlpha(255);
     		if(painter.E != null)
@@ -388,7 +388,7 @@ public final class DrawingView extends View {
 				endX=downX;
 				endY=downY;
 				}
-			if (Painter.currentTool.equals(painter.getString(R.string.icon))) {
+			if (Painter.currentTool.equals(painter.getString(R.string.icon)) || Painter.currentTool.equals("MoveIcon")) {
 				try {
 				// Decoded fresh on each touch because ACTION_UP recycles E.
 				painter.E = BitmapFactory.decodeResource(getResources(), Painter.a);  
@@ -400,7 +400,8 @@ public final class DrawingView extends View {
 				endY=downY;	
 			    }
 				if (Painter.currentTool.equals("MoveIcon")) {
-				// Starting an icon move first steps back one snapshot.
+				// Starting an icon move first steps back one snapshot, taking the last icon off; the
+				// icon branches then move it with the finger and stamp it where the finger lifts.
 				undo();
 				   }	
 		invalidate();
@@ -489,7 +490,7 @@ public final class DrawingView extends View {
     		endX=moveX;
     		endY=moveY;	
 			}
-			if (Painter.currentTool.equals(painter.getString(R.string.icon))) {
+			if (Painter.currentTool.equals(painter.getString(R.string.icon)) || Painter.currentTool.equals("MoveIcon")) {
 				endX=moveX - 50;
 				endY=moveY - 50;
 				
@@ -611,7 +612,7 @@ public final class DrawingView extends View {
             canvas.drawPaint(glareTemp3); 
             saveSnapshot();
 			}	
-	    	if (Painter.currentTool.equals(painter.getString(R.string.icon))) {
+	    	if (Painter.currentTool.equals(painter.getString(R.string.icon)) || Painter.currentTool.equals("MoveIcon")) {
 	    		canvas.drawBitmap((painter.E),endX - offsetX,endY - offsetY,Painter.linePaint);
 	            iconX = endX;
 	            iconY = endY;

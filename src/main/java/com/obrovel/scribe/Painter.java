@@ -154,6 +154,12 @@ public class Painter extends Activity {
 		startActivityForResult(intent, 1);
 	}
 
+	@Override
+	public void onBackPressed() {
+		b();
+		finish();
+	}
+
 	/** A new touch on the drawing takes away the crop message. */
 	final void onCanvasTouched() {
 		K.cancel();

@@ -3,7 +3,7 @@ package com.obrovel.scribe;
 import android.app.Dialog;
 import android.widget.Spinner;
 
-/** Sets the level of the file AppState.selectedFileName in AppState.currentDir. */
+/** Sets the level of the file AppState.selectedFileName in the selected file's folder. */
 final class PriorityDialog extends Dialog {
 	private final DirContent list;
 	private final Spinner spinner;
@@ -19,7 +19,7 @@ final class PriorityDialog extends Dialog {
 
 	final void save() {
 		list.recordDb.open();
-		list.recordDb.setLevel(AppState.selectedFileName,AppState.currentDir.getPath(),(String)spinner.getSelectedItem());
+		list.recordDb.setLevel(AppState.selectedFileName,list.selectedFile.getParent(),(String)spinner.getSelectedItem());
 		list.recordDb.close();
 		dismiss();
 	}

@@ -42,6 +42,12 @@ final class RecordDatabase {
 		db.update("records",values,"_id=?",new String[]{String.valueOf(rowId)});
 	}
 
+	void renameRecord(String name, String folder, String newName) {
+		ContentValues values=new ContentValues();
+		values.put("name",newName);
+		db.update("records",values,"name=? and folder=?",new String[]{name,folder});
+	}
+
 	/** Removes the record of a file, or of a folder and all it holds. */
 	void deleteRecords(String name, String folder) {
 		String path=folder+"/"+name+"/";

@@ -49,11 +49,15 @@ public class SDcardList extends ListActivity {
 			return;
 		}
 		try{
-			FileChannel in=new FileInputStream(files[position]).getChannel();
-			FileChannel out=new FileOutputStream(new File(AppState.previousPath,files[position].getName())).getChannel();
-			out.transferFrom(in,0,in.size());
-			in.close();
-			out.close();
+			File target=new File(AppState.previousPath,files[position].getName());
+			// A file is not copied onto itself: opening the output would empty it first.
+			if(!target.getCanonicalFile().equals(files[position].getCanonicalFile())){
+				FileChannel in=new FileInputStream(files[position]).getChannel();
+				FileChannel out=new FileOutputStream(target).getChannel();
+				out.transferFrom(in,0,in.size());
+				in.close();
+				out.close();
+			}
 			AppState.showToast(this,getString(R.string.savedinto)+" "+new File(AppState.previousPath).getName());
 		}catch(IOException e){
 			AppState.showToast(this,"Cannot access file");

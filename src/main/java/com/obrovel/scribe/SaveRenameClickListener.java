@@ -28,6 +28,10 @@ final class SaveRenameClickListener implements View.OnClickListener {
     		AppState.showToast(list,list.getString(R.string.othernote));
     	}else{
     		list.selectedFile.renameTo(target);
+    		list.recordDb.open();
+    		list.recordDb.renameRecord(list.selectedFile.getName(),list.selectedFile.getParent(),target.getName());
+    		list.recordDb.updatePaths(list.selectedFile.getPath(),target.getPath());
+    		list.recordDb.close();
     		list.renameDialog.dismiss();
     		list.showDirectory(AppState.currentDir);
     	}

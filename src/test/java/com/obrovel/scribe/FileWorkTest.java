@@ -79,21 +79,33 @@ public class FileWorkTest {
         assertEquals("Plans,Work,memo.txt,pic.png", names());
     }
 
-    @Test
-    public void renameShowsTheNameAndRenames() {
-        press("memo.txt", 6);
-        assertEquals("memo.txt", list.renameInput.getText().toString());
-        enter(list.renameDialog, "pic.png", R.id.btnsave);
-        toasted(R.string.othernote);
-        enter(list.renameDialog, "list.txt", R.id.btnsave);
-        assertEquals("Work,list.txt,pic.png", names());
-    }
-
     void levels() {
         list.recordDb.open();
         list.recordDb.setLevel("old.txt", root + "/Work/Deep", "High");
         list.recordDb.setLevel("memo.txt", root.getPath(), "xlow");
         list.recordDb.close();
+    }
+
+    int records(String name, String folder) {
+        list.recordDb.open();
+        int n = list.recordDb.findRecord(name, folder).getCount();
+        list.recordDb.close();
+        return n;
+    }
+
+    @Test
+    public void renameShowsTheNameAndRenamesWithPriorityRows() {
+        levels();
+        press("memo.txt", 6);
+        assertEquals("memo.txt", list.renameInput.getText().toString());
+        enter(list.renameDialog, "pic.png", R.id.btnsave);
+        toasted(R.string.othernote);
+        enter(list.renameDialog, "list.txt", R.id.btnsave);
+        press("Work", 6);
+        enter(list.renameDialog, "Jobs", R.id.btnsave);
+        assertEquals("Jobs,list.txt,pic.png", names());
+        assertEquals(1, records("list.txt", root.getPath()));
+        assertEquals(1, records("old.txt", root + "/Jobs/Deep"));
     }
 
     @Test
@@ -122,6 +134,7 @@ public class FileWorkTest {
         assertEquals("Work,pic.png", names());
         shadowOf(list.getListView()).performItemClick(0);
         press("Deep", 8);
+        toasted(R.string.foldermoved);
         assertEquals("Deep,Work,pic.png", names());
         assertTrue(new File(root, "Deep/old.txt").isFile());
         list.recordDb.open();
@@ -134,6 +147,7 @@ public class FileWorkTest {
     public void copyMakesAFolderCopyUnderTheGivenName() {
         press("Work", 11);
         assertTrue(list.helpDialog.isShowing() && list.copyDialog.isShowing());
+        assertTrue(list.helpText.getText().toString().contains("holds. Questions"));
         enter(list.copyDialog, "", R.id.ok);
         toasted(R.string.othernote);
         enter(list.copyDialog, "Copy", R.id.ok);
@@ -150,12 +164,23 @@ public class FileWorkTest {
         toasted(R.string.noterm);
         enter(list.searchDialog, "M", R.id.ok);
         assertEquals("memo.txt", names());
+        press("memo.txt", 15);
+        assertEquals("buy milk\n", sent().getStringExtra(Intent.EXTRA_TEXT));
+        setLevel("memo.txt", 1);
+        assertEquals(1, setLevel("memo.txt", 1));
+        assertEquals(1, records("memo.txt", root.getPath()));
     }
 
     @Test
     public void sendHandsTextAndPictureToTheChooser() {
         press("memo.txt", 15);
         assertEquals("buy milk\n", sent().getStringExtra(Intent.EXTRA_TEXT));
+        new File(root, "memo.txt").renameTo(new File(root, "NOTES.TXT"));
+        list.showDirectory(root);
+        press("NOTES.TXT", 15);
+        Intent notes = sent();
+        assertEquals("NOTES", notes.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("buy milk\n", notes.getStringExtra(Intent.EXTRA_TEXT));
         press("pic.png", 16);
         assertTrue(sent().getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/Notes/pic.png"));
     }

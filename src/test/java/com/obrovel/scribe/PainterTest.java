@@ -123,6 +123,33 @@ public class PainterTest {
     }
 
     @Test
+    public void backReturnsToTheListAndMovedIconIsSavedAtItsNewPlaceOnly() {
+        DirContent list = DirContentTest.start();
+        list.openPainter();
+        Intent start = shadowOf(list).getNextStartedActivity();
+        Painter p = open(start);
+        p.onBackPressed();
+        assertTrue(p.isFinishing());
+        assertEquals(DirContent.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
+
+        p = open(start);
+        Painter.currentTool = p.getString(R.string.icon);
+        drag(Painter.paintView, 100, 100, 100, 100);
+        assertFalse(near(p.B.getPixel(66, 66), Color.WHITE));
+        click(p, R.id.btnshape);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(3);
+        drag(Painter.paintView, 90, 90, 250, 250);
+        assertTrue(near(p.B.getPixel(66, 66), Color.WHITE));
+        click(p, R.id.btnundo);
+        assertTrue(near(p.B.getPixel(216, 216), Color.WHITE));
+        click(p, R.id.btnredo);
+        click(p, R.id.btnsave);
+        Bitmap pic = BitmapFactory.decodeFile(root.listFiles((d, n) -> n.endsWith(".jpg"))[0].getPath());
+        assertTrue(near(pic.getPixel(66, 66), Color.WHITE));
+        assertFalse(near(pic.getPixel(216, 216), Color.WHITE));
+    }
+
+    @Test
     public void everyToolOfTheSpinnerDraws() {
         AppState.brushColor = Color.BLUE;
         DirContent list = DirContentTest.start();

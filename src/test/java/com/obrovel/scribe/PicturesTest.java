@@ -18,7 +18,9 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FileWriter;
 import java.io.IOException;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -162,7 +164,7 @@ public class PicturesTest {
         pics.mkdir();
         png(new File(pics, "p1.png"));
         png(new File(pics, "p2.png"));
-        new File(pics, "t.txt").createNewFile();
+        try (FileWriter w = new FileWriter(new File(pics, "t.txt"))) { w.write("x"); }
         SDcardList sd = next(menu(R.id.importnote), SDcardList.class);
         shadowOf(sd.getListView()).performItemClick(1);
         shadowOf(sd.getListView()).performItemClick(2);
@@ -188,6 +190,10 @@ public class PicturesTest {
         assertFalse(g.helpDialog.isShowing());
         g.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
         sd = next(g, SDcardList.class);
+        sd.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
+        shadowOf(sd.getListView()).performItemClick(Arrays.asList(sd.files).indexOf(root));
+        shadowOf(sd.getListView()).performItemClick(Arrays.asList(sd.files).indexOf(new File(root, "t.txt")));
+        assertEquals(1, new File(root, "t.txt").length());
         sd.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
         sd.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
         assertEquals(root, next(sd, DirContent.class).currentDir);

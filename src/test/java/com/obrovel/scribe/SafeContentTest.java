@@ -84,6 +84,21 @@ public class SafeContentTest {
     }
 
     @Test
+    public void importOfOneNoteEndsImportMode() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new File(Environment.getExternalStorageDirectory(), "Notes").mkdirs();
+        new File(Environment.getExternalStorageDirectory(), "Notes/a.txt").createNewFile();
+        SafeContent safe = unlock("k");
+        safe.findViewById(R.id.importnote).performClick();
+        DirContent dir = (DirContent) next(safe, DirContent.class);
+        dir.getListView().showContextMenuForChild(dir.getListView().getChildAt(0));
+        next(dir, SafeContent.class);
+        dir = DirContentTest.start();
+        dir.getListView().showContextMenuForChild(dir.getListView().getChildAt(0));
+        assertNull(shadowOf(dir).getNextStartedActivity());
+    }
+
+    @Test
     public void wrongPasswordIsRefused() {
         unlock("secret");
         SafeContent safe = unlock("guess");
