@@ -917,12 +917,11 @@ public class DirContent extends ListActivity{
 
 	/** Read text file */
 	private String readTextFile(String sourcePath, String fileName){
-		// This reads fileName plus ".txt", or else ".TXT", from sourcePath. Each line ends with a
+		// This reads the file fileName, extension included, from sourcePath. Each line ends with a
 		// newline. On failure whatever was read so far is returned, which may be "".
 		String everything="";
 		try{
-			File selectedNote=new File(sourcePath+"/"+fileName+".txt");
-			if(!selectedNote.exists()) selectedNote=new File(sourcePath+"/"+fileName+".TXT");
+			File selectedNote=new File(sourcePath+"/"+fileName);
 			// Create an InputStream to read the file into
 			FileInputStream fis = new FileInputStream(selectedNote);
 			BufferedReader br = new BufferedReader(new InputStreamReader(fis));
@@ -949,7 +948,7 @@ public class DirContent extends ListActivity{
 		    // file's own folder.
 		    int typeEnd=selectedName.toLowerCase().lastIndexOf(".txt");
 		    String fileName=selectedName.substring(0, typeEnd);
-		    String fileContent=readTextFile(selectedFile.getParent(),fileName);
+		    String fileContent=readTextFile(selectedFile.getParent(),selectedName);
 		    Intent txtSend = new Intent(Intent.ACTION_SEND);  
 		    txtSend.putExtra(Intent.EXTRA_EMAIL,"");
 		    txtSend.putExtra(Intent.EXTRA_SUBJECT,fileName);  
@@ -980,7 +979,7 @@ public class DirContent extends ListActivity{
 		int typeStart=fileName.lastIndexOf(".");				
 		//Text
 		if((fileName.endsWith(".txt"))||(fileName.endsWith(".TXT"))){
-			String fileText=readTextFile(sourcePath, fileName.substring(0, typeStart));
+			String fileText=readTextFile(sourcePath, fileName);
 
 			//Import folder structure into captive folders
 			if(selectedFile.isDirectory()){

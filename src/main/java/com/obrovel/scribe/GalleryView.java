@@ -701,7 +701,7 @@ public class GalleryView extends Activity {
 		}
 	}
 
-	static final class DeleteClickListener implements View.OnClickListener {
+	static class DeleteClickListener implements View.OnClickListener {
 		final GalleryView gallery;
 
 		DeleteClickListener(final GalleryView arg) {

@@ -1,26 +1,11 @@
 package com.obrovel.scribe;
 
-import android.view.View;
-
-final class SdDeleteClickListener implements View.OnClickListener {
-    /**
-     * The activity this listener acts on.
-     */
-    final GalleryView gallery;
-
+/** The card gallery's delete button: the same confirmation as the gallery's own delete button. */
+final class SdDeleteClickListener extends GalleryView.DeleteClickListener {
     /**
      * @param arg the owning activity
      */
     SdDeleteClickListener(final GalleryView arg) {
-        this.gallery = arg;
-    }
-
-    /**
-     * {@inheritDoc}
-     */
-    @Override
-    public final void onClick(final View v) {
-    	gallery.deleteWarningText.setText(gallery.fileName+" ? ");
-    	gallery.deleteDialog.show();
+        super(arg);
     }
 }

@@ -137,10 +137,8 @@ public class FileWorkTest {
         toasted(R.string.foldermoved);
         assertEquals("Deep,Work,pic.png", names());
         assertTrue(new File(root, "Deep/old.txt").isFile());
-        list.recordDb.open();
-        assertEquals(1, list.recordDb.findRecord("memo.txt", root + "/Work").getCount());
-        assertEquals(1, list.recordDb.findRecord("old.txt", root + "/Deep").getCount());
-        list.recordDb.close();
+        assertEquals(1, records("memo.txt", root + "/Work"));
+        assertEquals(1, records("old.txt", root + "/Deep"));
     }
 
     @Test
