@@ -115,6 +115,7 @@ public final class ColorWheelView extends View
 	    	case 0:
 		        if (insideCenter)
 		        {
+		            centerHeld = true;
 		            centerInside = true;
 		            invalidate();
 		            LineToolDialog.color = centerPaint.getColor();

@@ -174,7 +174,7 @@ public class DirContent extends ListActivity{
 				back.setOnClickListener(new Button.OnClickListener(){
 					public void onClick(View view){			
 						counter++;
-						if(counter==1){
+						if(counter==1&&AppState.currentDir.equals(AppState.rootDir)){
 							showDirectory(AppState.rootDir);
 						} 
 						counter=0;
@@ -469,6 +469,7 @@ public class DirContent extends ListActivity{
 			while(( line = br.readLine()) != null) {
 				everything +=line+"\n";
 			}
+			br.close();
 			AppState.fileContent=everything+" ";		
 		}catch(FileNotFoundException fe1){
 			AppState.showToast(DirContent.this, "Cannot access file");
@@ -743,9 +744,11 @@ public class DirContent extends ListActivity{
 			destDir = (File)getListView().getItemAtPosition(info.position);
 			String nameTemp=selectedFile.getName();
 			File compareFile=new File(destDir,nameTemp);
-			// On a name clash moveMode stays set, so the next long press is taken as a new
+			// On a file or a name clash moveMode stays set, so the next long press is taken as a new
 			// destination.
-			if(compareFile.exists()){
+			if(destDir.isFile()){
+				AppState.showToast(DirContent.this,getString(R.string.destfolder));
+			}else if(compareFile.exists()){
 				AppState.showToast(DirContent.this,getString(R.string.othernote));
 			}else{
 				selectedName=selectedFile.getPath();
@@ -929,6 +932,7 @@ public class DirContent extends ListActivity{
 			while(( line = br.readLine()) != null) {
 				everything +=line+"\n";
 			}
+			br.close();
 		}catch(FileNotFoundException fe1){
 			AppState.showToast(DirContent.this, "Cannot read text file");
 			showDirectory(AppState.rootDir);
@@ -1006,6 +1010,10 @@ public class DirContent extends ListActivity{
 			// Images are re-encoded as JPEG quality 90 whatever their source format, and stored as
 			// type "drawing".
 			Bitmap bmp=BitmapFactory.decodeFile(sourcePath+"/"+fileName);
+			if(bmp==null){
+				AppState.showLongToast(DirContent.this, "Cannot save the note");
+				return;
+			}
 			ByteArrayOutputStream stream=new ByteArrayOutputStream();
 			bmp.compress(Bitmap.CompressFormat.JPEG,90,stream);
 

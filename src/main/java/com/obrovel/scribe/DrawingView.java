@@ -226,6 +226,8 @@ public final class DrawingView extends View {
     	if(painter.p < painter.q) {
     		painter.p = painter.p + 1;
     		painter.F[painter.p] = new BitmapDrawable(painter.B.copy(Bitmap.Config.ARGB_8888 ,true));       		
+    		// Snapshots after the new one were undone, so redo stops here.
+    		for (int i = painter.p + 1; i <= painter.q; i++) painter.F[i] = null;
     		}
     	else {
     		// When full, p stays at q: the oldest copy is recycled, entries shift down one slot,

@@ -259,7 +259,7 @@ public class GalleryView extends Activity {
 			try{
 				String filePath=imageFiles[ctr].getPath();
 				String s=filePath.substring(filePath.lastIndexOf("/")+1);
-				if(!s.startsWith(".") && (filePath.endsWith(".jpg") || filePath.endsWith(".png") || filePath.endsWith(".gif") ||
+				if(imageFiles[ctr].isFile() && !s.startsWith(".") && (filePath.endsWith(".jpg") || filePath.endsWith(".png") || filePath.endsWith(".gif") ||
 				filePath.endsWith(".JPG") || filePath.endsWith(".PNG") || filePath.endsWith(".GIF"))){
 					filePath.lastIndexOf("/");
 					AppState.imageNames[count]=s;
@@ -372,6 +372,7 @@ public class GalleryView extends Activity {
 		// A new adapter makes the gallery rebuild from the shortened arrays.
 		gallery.setAdapter(new GalleryAdapter(this,this));
 
+		previewImage.setImageBitmap(null);
 		// If the removed slot was the last one, the previous slot is shown instead.
 		if(imageCount > lastIndex){
 			showImageAt(lastIndex);
@@ -384,7 +385,6 @@ public class GalleryView extends Activity {
 
 		gallery.clearDisappearingChildren();
 		gallery.refreshDrawableState();
-		previewImage.setImageBitmap(null);
 	}
 
 	// Open the mail list for sending a paint

@@ -58,6 +58,7 @@ public final class NotesCursorAdapter extends SimpleCursorAdapter {
         // Unlike getColumnIndex, this throws when the "encrypt" column is absent.
         encrypted = cursor.getString(cursor.getColumnIndexOrThrow("encrypt"));
         img2 = (ImageView) v.findViewById(R.id.icon_encrypt);
+        hasPriorityIcon = false;
     
         	if(type.equals("text")) {
         		if(priority.equals("High")) {
@@ -76,6 +77,7 @@ public final class NotesCursorAdapter extends SimpleCursorAdapter {
         		entry.setTextColor(AppState.textColor);
         		entryDate1.setTextColor(AppState.textColor);
         		if (encrypted.equals("yes")) img2.setImageResource(R.drawable.icon_encrypt);
+        		else img2.setImageResource(R.drawable.empty);
         	}
         	if(type.equals("drawing")) {
         		if(priority.equals("High")) {

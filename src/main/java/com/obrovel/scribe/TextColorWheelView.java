@@ -116,6 +116,7 @@ public final class TextColorWheelView extends View
 	    	case 0:
 		        if (insideCenter)
 		        {
+		            centerHeld = true;
 		            centerInside = true;
 		            invalidate();
 		            TextToolDialog.textColor = centerPaint.getColor();

@@ -73,6 +73,7 @@ final class TextSaveListener
             	Painter.textPaint.clearShadowLayer();
 	            Painter.textPaint.setShadowLayer(10, 2, 1, 0xFF00FF66);
 	            dialog.blurFilter = new BlurMaskFilter(1, android.graphics.BlurMaskFilter.Blur.NORMAL);
+	            Painter.textPaint.setMaskFilter(dialog.blurFilter);
            }
             
             if((dialog.shadowCheck.isChecked() && dialog.stencilCheck.isChecked()))

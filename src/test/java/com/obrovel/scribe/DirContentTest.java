@@ -56,6 +56,9 @@ public class DirContentTest {
         assertEquals(new File(root, "Work"), AppState.currentDir);
         assertEquals("Deep", shown(list)[0]);
         assertEquals("/Work", list.getTitle().toString());
+        shadowOf(list.getListView()).performItemClick(0);
+        list.findViewById(R.id.back).performClick();
+        assertEquals("/Work", list.getTitle().toString());
         list.findViewById(R.id.back).performClick();
         assertEquals(root, AppState.currentDir);
         assertEquals(root.getPath(), list.getTitle().toString());

@@ -128,6 +128,7 @@ public class FileWorkTest {
         press("it's.txt", 7);
         press("Work", 0);
         press("memo.txt", 7);
+        press("pic.png", 0);
         press("Work", 0);
         assertTrue(new File(root, "Work/memo.txt").isFile());
         assertTrue(new File(root, "Work/it's.txt").isFile());
@@ -205,6 +206,7 @@ public class FileWorkTest {
         shadowOf(list.getListView()).performItemClick(0);
         shadowOf(list.getListView()).performItemClick(0);
         setLevel("old.txt", 2);
+        list.findViewById(R.id.back).performClick();
         list.findViewById(R.id.back).performClick();
         assertEquals(1, setLevel("pic.png", 0));
 

@@ -82,6 +82,11 @@ public class PainterTest {
         line.toolSpinner.setSelection(5);
         line.fillCheck.setChecked(true);
         View wheel = ((ViewGroup) line.findViewById(R.id.laycolor)).getChildAt(0);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 150, 150, 0));
+        int held = LineToolDialog.color;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 152, 152, 0));
+        assertEquals(held, LineToolDialog.color);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 152, 152, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 150, 250, 0));
         line.findViewById(R.id.btnsave).performClick();
         drag(v, 40, 100, 120, 180);
@@ -90,6 +95,12 @@ public class PainterTest {
         assertTrue(near(p.B.getPixel(80, 140), Color.WHITE));
         click(p, R.id.btnredo);
         assertTrue(near(p.B.getPixel(80, 140), Color.BLUE));
+        drag(v, 140, 100, 220, 180);
+        click(p, R.id.btnundo);
+        click(p, R.id.btnundo);
+        drag(v, 40, 100, 120, 180);
+        click(p, R.id.btnredo);
+        assertTrue(near(p.B.getPixel(180, 140), Color.WHITE));
 
         click(p, R.id.btntext);
         TextToolDialog text = (TextToolDialog) ShadowDialog.getLatestDialog();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SearchRecentSuggestionsProvider;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -92,6 +93,7 @@ public class PicturesTest {
             assertFalse(shown.exists());
             if (left > 0) {
                 assertEquals(left, g.gallery.getAdapter().getCount());
+                assertNotNull(((BitmapDrawable) g.previewImage.getDrawable()).getBitmap());
                 g.gallery.performItemClick(null, 0, 0);
                 shown = g.imageFiles[g.positions[0]];
             }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -84,15 +85,17 @@ public class SafeContentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void importOfOneNoteEndsImportMode() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         new File(Environment.getExternalStorageDirectory(), "Notes").mkdirs();
-        new File(Environment.getExternalStorageDirectory(), "Notes/a.txt").createNewFile();
+        new File(Environment.getExternalStorageDirectory(), "Notes/a.png").createNewFile();
         SafeContent safe = unlock("k");
         safe.findViewById(R.id.importnote).performClick();
         DirContent dir = (DirContent) next(safe, DirContent.class);
         dir.getListView().showContextMenuForChild(dir.getListView().getChildAt(0));
         next(dir, SafeContent.class);
+        assertEquals("Cannot save the note", ShadowToast.getTextOfLatestToast());
         dir = DirContentTest.start();
         dir.getListView().showContextMenuForChild(dir.getListView().getChildAt(0));
         assertNull(shadowOf(dir).getNextStartedActivity());
