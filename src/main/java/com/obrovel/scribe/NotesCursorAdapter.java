@@ -58,6 +58,7 @@ public final class NotesCursorAdapter extends SimpleCursorAdapter {
         // Unlike getColumnIndex, this throws when the "encrypt" column is absent.
         encrypted = cursor.getString(cursor.getColumnIndexOrThrow("encrypt"));
         img2 = (ImageView) v.findViewById(R.id.icon_encrypt);
+        // Cleared for each row, so a recycled view's earlier row does not decide the icon.
         hasPriorityIcon = false;
     
         	if(type.equals("text")) {
@@ -102,8 +103,7 @@ public final class NotesCursorAdapter extends SimpleCursorAdapter {
        			img2.setImageResource(R.drawable.empty);
         	}
         	
-        	// Folders with no matching priority fall back to icon_note. The flag is cleared
-        	// afterwards for the next row.
+        	// Folders with no matching priority fall back to icon_note.
         	if(type.equals("folder")) {
         		if(priority.equals("High")) {
         			img.setImageResource(R.drawable.priofoldh);
@@ -122,7 +122,6 @@ public final class NotesCursorAdapter extends SimpleCursorAdapter {
         		entry.setTextColor(AppState.textColor);
         		entryDate1.setTextColor(AppState.textColor);
         		if(!hasPriorityIcon) img.setImageResource(R.drawable.icon_note);
-        		hasPriorityIcon = false;
         	}
 
         return v;
