@@ -18,7 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Shows two stacked bitmaps, C under B, shifted by offsetX/offsetY and scaled about the centre.
+ * Shows two stacked bitmaps, background under drawing, shifted by offsetX/offsetY and scaled about the centre.
  * While a finger is down it previews the shape for the mode in Painter.currentTool; on release it draws the
  * shape into canvas and stores a snapshot.
  */
@@ -42,19 +42,19 @@ public final class DrawingView extends View {
     public Canvas canvas;
 
     /**
-     * Undoes the onDraw scale about pivotX. With s=800 and scale=2, the offset is (400-800)/2 =
+     * Undoes the onDraw scale about pivotX. With screenWidth=800 and scale=2, the offset is (400-800)/2 =
      * -200, so touch 400 maps to 200+200 = 400 and the centre stays fixed.
      */
     private float toCanvasX(float touchX) {
-        float centeringOffset = (painter.s/scale - painter.s)/2f;
+        float centeringOffset = (painter.screenWidth/scale - painter.screenWidth)/2f;
         return touchX/scale - centeringOffset;
     }
 
     /**
-     * Same inverse as toCanvasX, using r and the vertical pivot.
+     * Same inverse as toCanvasX, using screenHeight and the vertical pivot.
      */
     private float toCanvasY(float touchY) {
-        float centeringOffset = (painter.r/scale - painter.r)/2f;
+        float centeringOffset = (painter.screenHeight/scale - painter.screenHeight)/2f;
         return touchY/scale - centeringOffset;
     }
 	
@@ -72,7 +72,7 @@ public final class DrawingView extends View {
         // of the canvas as the origin 
         canvas.scale(scale, scale, pivotX, pivotY);         
             
-        canvas.drawBitmap(painter.B, offsetX, offsetY, Painter.f);    
+        canvas.drawBitmap(painter.drawing, offsetX, offsetY, Painter.bitmapPaint);    
         this.invalidate(); 
     }
     
@@ -81,9 +81,9 @@ public final class DrawingView extends View {
         super(c);
         painter=owner;
         this.context=c;
-        // Sized q+1 so that snapshot indexes 0 through q are all valid.
-        painter.F = new BitmapDrawable[painter.q + 1];
-        painter.U= new Path();
+        // Sized undoSteps+1 so that snapshot indexes 0 through undoSteps are all valid.
+        painter.snapshots = new BitmapDrawable[painter.undoSteps + 1];
+        painter.path= new Path();
         ovalBounds = new RectF(0, 0, 0, 0);
         tempMatrix = new Matrix();
     }
@@ -91,41 +91,41 @@ public final class DrawingView extends View {
     
     // Load the stored or selected image, or create a blank canvas
     public void loadImage() {
-        // Pivots are half the s×r size, matching the centre that toCanvasX/toCanvasY assume.
+        // Pivots are half the screenWidth×screenHeight size, matching the centre that toCanvasX/toCanvasY assume.
         try{
-        	pivotX = (painter.s/2);
-            pivotY = (painter.r/2);
-        	viewWidth = painter.s;
-        	viewHeight = painter.r;
+        	pivotX = (painter.screenWidth/2);
+            pivotY = (painter.screenHeight/2);
+        	viewWidth = painter.screenWidth;
+        	viewHeight = painter.screenHeight;
         	
-            // Loads a stored image by rowid and draws it into both C and B.
-            if(!painter.d && painter.A.equals("SafeContent")) {
+            // Loads a stored image by rowid and draws it into both background and drawing.
+            if(!painter.newPaint && painter.source.equals("SafeContent")) {
             	
-                long rowId = painter.u.getLong("rowid");
-                painter.X.open();
-                final Cursor c = painter.X.fetchNote(rowId);
+                long rowId = painter.extras.getLong("rowid");
+                painter.noteDb.open();
+                final Cursor c = painter.noteDb.fetchNote(rowId);
                 if (c != null) {
                     painter.startManagingCursor(c);
                     c.moveToFirst();
                     final byte[] imageData = c.getBlob(c.getColumnIndex("image"));
                     Bitmap image = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);                    
                 	imageBounds = new Rect(0, 0, image.getWidth(), image.getHeight());
-                	painter.B = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
-                	painter.C = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
-                	canvas = new Canvas(painter.C);
-                	canvas.drawBitmap(image, null, imageBounds, Painter.f);   
-                	canvas = new Canvas(painter.B);
-                	canvas.drawBitmap(image, null, imageBounds, Painter.f); 
+                	painter.drawing = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
+                	painter.background = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
+                	canvas = new Canvas(painter.background);
+                	canvas.drawBitmap(image, null, imageBounds, Painter.bitmapPaint);   
+                	canvas = new Canvas(painter.drawing);
+                	canvas.drawBitmap(image, null, imageBounds, Painter.bitmapPaint); 
                 	// Recycled only after both copies have been drawn from it.
                 	image.recycle();
                  	c.close();
-                 	painter.X.close();
+                 	painter.noteDb.close();
                 }
             }
 
            
             // Loads the selected file. The first decode reads only the dimensions.
-            if(!painter.d && painter.A.equals("DirContent"))
+            if(!painter.newPaint && painter.source.equals("DirContent"))
             {
             	BitmapFactory.Options bmOptions = new BitmapFactory.Options();
             	bmOptions.inJustDecodeBounds = true;
@@ -139,12 +139,12 @@ public final class DrawingView extends View {
         		 // Subsampling is used only when width*height*2 reaches 16384.
         		 if (size >= (8 * 1024 * 2))
         		 {
-        		     if (painter.s >= painter.r) 
-        		    	 scaleFactor = (double) (height / painter.s);
+        		     if (painter.screenWidth >= painter.screenHeight) 
+        		    	 scaleFactor = height / painter.screenWidth;
         		     	else
-        		     	scaleFactor = (double) (width / painter.r);
+        		     	scaleFactor = width / painter.screenHeight;
         		     		
-        		     // Rounds the ratio down to a power of two. With height 5000 and s 720, the
+        		     // Rounds the ratio down to a power of two. With height 5000 and screenWidth 720, the
         		     // ratio is 6, log2 is about 2.58, the floor is 2, and the result is 4.
         		     scaleFactor = Math.log(scaleFactor) / Math.log(2);
         		     scaleFactor = Math.floor(scaleFactor);
@@ -158,139 +158,139 @@ public final class DrawingView extends View {
         		
         		Bitmap image = BitmapFactory.decodeFile((AppState.currentDir.getPath() + "/" + AppState.selectedFileName), bmOptions);
                 imageBounds = new Rect(0, 0, image.getWidth(), image.getHeight());
-            	painter.C = BitmapFactory.decodeFile((AppState.currentDir.getPath() + "/" + AppState.selectedFileName), bmOptions);
-            	painter.B = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
-            	canvas = new Canvas(painter.B);
-            	canvas.drawBitmap(image, null, imageBounds, Painter.f);   
+            	painter.background = BitmapFactory.decodeFile((AppState.currentDir.getPath() + "/" + AppState.selectedFileName), bmOptions);
+            	painter.drawing = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
+            	canvas = new Canvas(painter.drawing);
+            	canvas.drawBitmap(image, null, imageBounds, Painter.bitmapPaint);   
             	image.recycle();
             }
-            // Without a source image, both bitmaps start white at s×r.
-            if (painter.d) {
-            	painter.B = Bitmap.createBitmap(painter.s, painter.r, Bitmap.Config.ARGB_8888);
-            	painter.C = Bitmap.createBitmap(painter.s, painter.r, Bitmap.Config.ARGB_8888);
-            	canvas = new Canvas(painter.C);
+            // Without a source image, both bitmaps start white at screenWidth×screenHeight.
+            if (painter.newPaint) {
+            	painter.drawing = Bitmap.createBitmap(painter.screenWidth, painter.screenHeight, Bitmap.Config.ARGB_8888);
+            	painter.background = Bitmap.createBitmap(painter.screenWidth, painter.screenHeight, Bitmap.Config.ARGB_8888);
+            	canvas = new Canvas(painter.background);
             	canvas.drawColor(Color.WHITE);
-            	canvas = new Canvas(painter.B);
+            	canvas = new Canvas(painter.drawing);
             	canvas.drawColor(Color.WHITE);
             	}
-            	// saveSnapshot raises p to 0, so F[0] always holds the starting image.
-            	painter.p= - 1;
+            	// saveSnapshot raises snapshotIndex to 0, so snapshots[0] always holds the starting image.
+            	painter.snapshotIndex= - 1;
             	saveSnapshot();
         	
         } catch (Exception e) { 
-           // A set suppressError is consumed instead of calling b(). The activity closes either
+           // A set suppressError is consumed instead of calling openSource(). The activity closes either
            // way.
-           if (!AppState.suppressError) painter.b(); else AppState.suppressError = false;
+           if (!AppState.suppressError) painter.openSource(); else AppState.suppressError = false;
            painter.finish();
         }
     }
     
     /**
-     * Steps forward only while p+1 is within F and that slot holds a snapshot. C is drawn first so
+     * Steps forward only while snapshotIndex+1 is within snapshots and that slot holds a snapshot. background is drawn first so
      * the restored layer sits on it.
      */
     public void redo() {
-    	if (painter.p >= 0 && painter.p <= painter.q-1 && null != painter.F[painter.p+1]) {
-    		 canvas.drawBitmap(painter.C, 0, 0, null);
-             painter.p = painter.p + 1;
-             canvas.drawBitmap((painter.F[painter.p].getBitmap()),0,0, null);
+    	if (painter.snapshotIndex >= 0 && painter.snapshotIndex <= painter.undoSteps-1 && null != painter.snapshots[painter.snapshotIndex+1]) {
+    		 canvas.drawBitmap(painter.background, 0, 0, null);
+             painter.snapshotIndex = painter.snapshotIndex + 1;
+             canvas.drawBitmap(painter.snapshots[painter.snapshotIndex].getBitmap(),0,0, null);
              invalidate();
     	}
     }
     
     public void undo() {
     	
-    	// While x is set, undo shows K instead of stepping back. In Crop Image mode, p moves back
+    	// While justCropped is set, undo shows cropUndoToast instead of stepping back. In Crop Image mode, snapshotIndex moves back
     	// but nothing is redrawn.
-    	if (painter.p > 0 && !painter.x) {	
-    	painter.p = painter.p - 1;
+    	if (painter.snapshotIndex > 0 && !painter.justCropped) {	
+    	painter.snapshotIndex = painter.snapshotIndex - 1;
 		if (!Painter.currentTool.equals("Crop Image"))
 		{
-		canvas.drawBitmap(painter.C, 0, 0, null);
-		canvas.drawBitmap(painter.F[painter.p].getBitmap(),0,0, null);
+		canvas.drawBitmap(painter.background, 0, 0, null);
+		canvas.drawBitmap(painter.snapshots[painter.snapshotIndex].getBitmap(),0,0, null);
 		}
 		invalidate();
         }
     	
-    	if (painter.x)
+    	if (painter.justCropped)
     	{
-    		painter.K.show();
+    		painter.cropUndoToast.show();
     	}
     }	
     
     /**
-     * Stores a copy of B so later drawing on B does not change it.
+     * Stores a copy of drawing so later drawing on it does not change it.
      */
     public void saveSnapshot()
     {
-    	if(painter.p < painter.q) {
-    		painter.p = painter.p + 1;
-    		painter.F[painter.p] = new BitmapDrawable(painter.B.copy(Bitmap.Config.ARGB_8888 ,true));       		
+    	if(painter.snapshotIndex < painter.undoSteps) {
+    		painter.snapshotIndex = painter.snapshotIndex + 1;
+    		painter.snapshots[painter.snapshotIndex] = new BitmapDrawable(painter.drawing.copy(Bitmap.Config.ARGB_8888 ,true));       		
     		// Snapshots after the new one were undone, so redo stops here.
-    		for (int i = painter.p + 1; i <= painter.q; i++) painter.F[i] = null;
+    		for (int i = painter.snapshotIndex + 1; i <= painter.undoSteps; i++) painter.snapshots[i] = null;
     		}
     	else {
-    		// When full, p stays at q: the oldest copy is recycled, entries shift down one slot,
-    		// and the newest goes in slot q.
-    		painter.F[0].getBitmap().recycle();
-            painter.F[0].setCallback(null);
-            for (int i = 0; i < painter.q; i++) {
-                painter.F[i] = painter.F[i+1];
+    		// When full, snapshotIndex stays at undoSteps: the oldest copy is recycled, entries shift down one slot,
+    		// and the newest goes in slot undoSteps.
+    		painter.snapshots[0].getBitmap().recycle();
+            painter.snapshots[0].setCallback(null);
+            for (int i = 0; i < painter.undoSteps; i++) {
+                painter.snapshots[i] = painter.snapshots[i+1];
             }
-            painter.F[painter.q]	= new BitmapDrawable(painter.B.copy(Bitmap.Config.ARGB_8888 ,true));
+            painter.snapshots[painter.undoSteps]	= new BitmapDrawable(painter.drawing.copy(Bitmap.Config.ARGB_8888 ,true));
     	}    
     }
     
     // draw on the canvas
     @Override
-    protected final void onDraw(Canvas arg0) {
-    	    // C is drawn under B, and both are shifted by the pan offset.
-    	    arg0.scale(scale, scale, pivotX, pivotY);    
-    		arg0.drawBitmap(painter.C, offsetX, offsetY, Painter.f);
-    		arg0.drawBitmap(painter.B, offsetX, offsetY, Painter.f);
+    protected final void onDraw(Canvas viewCanvas) {
+    	    // background is drawn under drawing, and both are shifted by the pan offset.
+    	    viewCanvas.scale(scale, scale, pivotX, pivotY);    
+    		viewCanvas.drawBitmap(painter.background, offsetX, offsetY, Painter.bitmapPaint);
+    		viewCanvas.drawBitmap(painter.drawing, offsetX, offsetY, Painter.bitmapPaint);
     		if (Painter.currentTool.equals(painter.getString(R.string.brush)))
-    		arg0.drawPath(painter.U, Painter.linePaint);
+    		viewCanvas.drawPath(painter.path, Painter.linePaint);
     		if (Painter.currentTool.equals("text")) {
-    		arg0.save();
-    		arg0.translate(endX, endY);
-    		Painter.textLayout.draw(arg0);
-            arg0.restore();
+    		viewCanvas.save();
+    		viewCanvas.translate(endX, endY);
+    		Painter.textLayout.draw(viewCanvas);
+            viewCanvas.restore();
     		} 
     		if (Painter.currentTool.equals("Eraser"))
-    		arg0.drawPath(painter.U, painter.G);
+    		viewCanvas.drawPath(painter.path, painter.eraserPaint);
     		if (Painter.currentTool.equals(painter.getString(R.string.circle))) {
-    		arg0.drawCircle(startX, startY, circleRadius, Painter.linePaint);
+    		viewCanvas.drawCircle(startX, startY, circleRadius, Painter.linePaint);
     		}
     		if (Painter.currentTool.equals(painter.getString(R.string.oval))) {
             	ovalBounds.set(startX, startY, endX, endY);
-            	arg0.drawOval(ovalBounds, Painter.linePaint);  	
+            	viewCanvas.drawOval(ovalBounds, Painter.linePaint);  	
     		}
     		if (Painter.currentTool.equals(painter.getString(R.string.rectangle))) {
-            	arg0.drawRect(startX, startY, endX, endY, Painter.linePaint); 	
+            	viewCanvas.drawRect(startX, startY, endX, endY, Painter.linePaint); 	
     		}
     		if (Painter.currentTool.equals("Crop Image")) {
-                arg0.drawRect(startX, startY, endX, endY, Painter.linePaint);
+                viewCanvas.drawRect(startX, startY, endX, endY, Painter.linePaint);
         		} 
     		if (Painter.currentTool.equals(painter.getString(R.string.line))) 
-            	arg0.drawLine(startX, startY, endX, endY, Painter.linePaint);   
+            	viewCanvas.drawLine(startX, startY, endX, endY, Painter.linePaint);   
     		if (Painter.currentTool.equals(painter.getString(R.string.dot))) 
-    			arg0.drawLine(startX, startY, endX, endY, Painter.linePaint);  
+    			viewCanvas.drawLine(startX, startY, endX, endY, Painter.linePaint);  
     		if (Painter.currentTool.equals(painter.getString(R.string.icon)) || Painter.currentTool.equals("MoveIcon")) {
     		// This alpha stays on the shared Painter.linePaint for all later draws.
     		Painter.linePaint.setAlpha(255);
-    		if(painter.E != null)
-    			arg0.drawBitmap((painter.E),endX,endY,Painter.linePaint);
+    		if(painter.icon != null)
+    			viewCanvas.drawBitmap(painter.icon,endX,endY,Painter.linePaint);
     		}
     		if (Painter.currentTool.equals(painter.getString(R.string.glare)))
     		{	
            	// The gradient fades from glareColor to colour 0 over glareRadius*7, and drawPaint
            	// fills the whole canvas with it.
-           	Paint glareTemp=new Paint();
-           	glareTemp.setColor(AppState.glareColor);
-           	glareTemp.setAlpha(AppState.glareAlpha);
-           	glareTemp.setShader(new RadialGradient(endX,endY,AppState.glareRadius * 7, AppState.glareColor, 0,
+           	Paint glarePaint=new Paint();
+           	glarePaint.setColor(AppState.glareColor);
+           	glarePaint.setAlpha(AppState.glareAlpha);
+           	glarePaint.setShader(new RadialGradient(endX,endY,AppState.glareRadius * 7, AppState.glareColor, 0,
            	 Shader.TileMode.CLAMP));
-           	arg0.drawPaint(glareTemp);  		
+           	viewCanvas.drawPaint(glarePaint);  		
     		}  		
     }
 
@@ -313,14 +313,14 @@ public final class DrawingView extends View {
 			try
 			{
 			painter.onCanvasTouched();
-			// ACTION_UP leaves Painter.currentTool as " " and saves the last mode in y, which is restored
+			// ACTION_UP leaves Painter.currentTool as " " and saves the last mode in lastTool, which is restored
 			// here. The if covers only the next line.
 			if (Painter.currentTool.trim().length() == 0)
-				Painter.currentTool = painter.y;	
+				Painter.currentTool = painter.lastTool;	
 				float downX = toCanvasX(xMotion);
 				float downY = toCanvasY(yMotion);
 				if (Painter.currentTool.equals(painter.getString(R.string.brush))) {
-				painter.U.moveTo(downX, downY);
+				painter.path.moveTo(downX, downY);
 				startX=downX;
 				startY=downY;
 				endX=downX;
@@ -334,7 +334,7 @@ public final class DrawingView extends View {
 				endY=downY;
 				} 
 				if (Painter.currentTool.equals("Eraser")){
-				painter.U.moveTo(downX, downY);
+				painter.path.moveTo(downX, downY);
 				startX=downX;
 				startY=downY;
 				endX=downX;
@@ -392,10 +392,10 @@ public final class DrawingView extends View {
 				}
 			if (Painter.currentTool.equals(painter.getString(R.string.icon)) || Painter.currentTool.equals("MoveIcon")) {
 				try {
-				// Decoded fresh on each touch because ACTION_UP recycles E.
-				painter.E = BitmapFactory.decodeResource(getResources(), Painter.a);  
+				// Decoded fresh on each touch because ACTION_UP recycles icon.
+				painter.icon = BitmapFactory.decodeResource(getResources(), Painter.iconResource);  
 				} catch (Exception e) { 
-				    if (!AppState.suppressError) painter.b(); else AppState.suppressError = false;
+				    if (!AppState.suppressError) painter.openSource(); else AppState.suppressError = false;
 				    painter.finish();
 				   } 
 				endX=downX;
@@ -408,7 +408,7 @@ public final class DrawingView extends View {
 				   }	
 		invalidate();
 			} catch (Exception e) { 
-			    if (!AppState.suppressError) painter.b(); else AppState.suppressError = false;
+			    if (!AppState.suppressError) painter.openSource(); else AppState.suppressError = false;
 			    painter.finish();
 			   }   
 			break;
@@ -423,7 +423,7 @@ public final class DrawingView extends View {
 			// Extends the path only after moving touchSlop on either axis. The curve ends at the
 			// midpoint, using the previous point as the control.
 			if(dx >= touchSlop || dy >= touchSlop) {
-				painter.U.quadTo(endX, endY, (moveX + endX)/2, (moveY + endY)/2);
+				painter.path.quadTo(endX, endY, (moveX + endX)/2, (moveY + endY)/2);
 				endX=moveX;
 				endY=moveY;
 				}			
@@ -436,16 +436,16 @@ public final class DrawingView extends View {
 			float dx=Math.abs(moveX - endX);
 			float dy=Math.abs(moveY - endY);
 			if(dx >= touchSlop || dy >= touchSlop) {
-				painter.U.quadTo(endX, endY, (moveX + endX)/2, (moveY + endY)/2);
+				painter.path.quadTo(endX, endY, (moveX + endX)/2, (moveY + endY)/2);
 				endX=moveX;
 				endY=moveY;
 				}			
 			}
 			if (Painter.currentTool.equals(painter.getString(R.string.circle))){	
-				double usq=Math.pow((moveX - startX),2);
-				double bsq=Math.pow((moveY - startY),2);
+				double dxSquared=Math.pow((moveX - startX),2);
+				double dySquared=Math.pow((moveY - startY),2);
 				// Radius is the straight distance from the touch-down point.
-				circleRadius=(float) Math.sqrt(usq+bsq);							
+				circleRadius=(float) Math.sqrt(dxSquared+dySquared);							
 			}  			
 			if (Painter.currentTool.equals(painter.getString(R.string.rectangle))) {
 				endX=moveX;
@@ -455,8 +455,8 @@ public final class DrawingView extends View {
 				float adjustedEndX = moveX;
 				float adjustedEndY = moveY;
 				// The crop end may not pass the bitmap's right or bottom edge.
-				if (moveX - offsetX > painter.B.getWidth()) adjustedEndX = painter.B.getWidth() + offsetX;
-				if (moveY - offsetY > painter.B.getHeight()) adjustedEndY = painter.B.getHeight() + offsetY;
+				if (moveX - offsetX > painter.drawing.getWidth()) adjustedEndX = painter.drawing.getWidth() + offsetX;
+				if (moveY - offsetY > painter.drawing.getHeight()) adjustedEndY = painter.drawing.getHeight() + offsetY;
 				endX = adjustedEndX;
 				endY = adjustedEndY;
 			}
@@ -499,7 +499,7 @@ public final class DrawingView extends View {
 			}
 			invalidate();
 			} catch (Exception e) { 
-			    if (!AppState.suppressError) painter.b(); else AppState.suppressError = false;
+			    if (!AppState.suppressError) painter.openSource(); else AppState.suppressError = false;
 			    painter.finish();
 			   } 
 			break;
@@ -509,14 +509,14 @@ public final class DrawingView extends View {
 				savedOffsetX = offsetX;
                 savedOffsetY = offsetY;
 			
-			// Only a successful crop sets x again, so undo is blocked only right after a crop.
-			painter.x=false;
+			// Only a successful crop sets justCropped again, so undo is blocked only right after a crop.
+			painter.justCropped=false;
 			if (Painter.currentTool.equals(painter.getString(R.string.brush))) {
 				// The path is in view coordinates, so it is shifted by minus the pan offset into
 				// bitmap coordinates before drawing. It is reset for the next stroke.
-				painter.U.offset(-offsetX, -offsetY);
-				canvas.drawPath(painter.U, Painter.linePaint);
-				painter.U.reset();
+				painter.path.offset(-offsetX, -offsetY);
+				canvas.drawPath(painter.path, Painter.linePaint);
+				painter.path.reset();
 				saveSnapshot();
 			}
 			if (Painter.currentTool.equals("text"))
@@ -528,12 +528,12 @@ public final class DrawingView extends View {
 			    saveSnapshot();
 			}
 			if (Painter.currentTool.equals("Eraser")) {
-				painter.U.offset(-offsetX, -offsetY);
-				canvas.drawPath(painter.U, painter.G);
-				painter.U.reset();
+				painter.path.offset(-offsetX, -offsetY);
+				canvas.drawPath(painter.path, painter.eraserPaint);
+				painter.path.reset();
 				saveSnapshot();
-				// When p is above 0, this round trip redraws C and then the newest snapshot onto
-				// canvas, leaving p unchanged.
+				// When snapshotIndex is above 0, this round trip redraws background and then the newest snapshot onto
+				// canvas, leaving snapshotIndex unchanged.
 				undo();
 				redo();
 			}
@@ -553,16 +553,16 @@ public final class DrawingView extends View {
 				int cropW = (int)(endX - offsetX) - (int)(startX - offsetX);
 				int cropH = (int)(endY - offsetY) - (int)(startY - offsetY);
 		if (cropW > 0 && cropH > 0) {
-		  Bitmap temp = Bitmap.createBitmap(painter.B, (int)(startX - offsetX), (int)(startY - offsetY), cropW, cropH);
-		  painter.D = Bitmap.createBitmap(painter.B, (int)(startX - offsetX), (int)(startY - offsetY), cropW, cropH);
-		  painter.C = Bitmap.createBitmap(painter.C, (int)(startX - offsetX), (int)(startY - offsetY), cropW, cropH);		  
+		  Bitmap temp = Bitmap.createBitmap(painter.drawing, (int)(startX - offsetX), (int)(startY - offsetY), cropW, cropH);
+		  painter.cropCopy = Bitmap.createBitmap(painter.drawing, (int)(startX - offsetX), (int)(startY - offsetY), cropW, cropH);
+		  painter.background = Bitmap.createBitmap(painter.background, (int)(startX - offsetX), (int)(startY - offsetY), cropW, cropH);		  
 		  Rect newRect = new Rect(0, 0, cropW, cropH);
           // Fills the old bitmap before canvas is rebound to the cropped one.
           canvas.drawColor(Color.BLACK);
-          painter.B = temp;
-          canvas = new Canvas(painter.B);
-          canvas.drawBitmap(painter.C, null, newRect, Painter.f);
-          canvas.drawBitmap(painter.D, null, newRect, Painter.f); 
+          painter.drawing = temp;
+          canvas = new Canvas(painter.drawing);
+          canvas.drawBitmap(painter.background, null, newRect, Painter.bitmapPaint);
+          canvas.drawBitmap(painter.cropCopy, null, newRect, Painter.bitmapPaint); 
           startX=0;
  		  endX=0;
           startY=0;
@@ -570,7 +570,7 @@ public final class DrawingView extends View {
  		  resetZoom();
           saveSnapshot();
           // Blocks undo until the next finger lift.
-          painter.x=true;
+          painter.justCropped=true;
 		}
 		else {
             AppState.showToast(painter, "Start from the top left corner");
@@ -606,28 +606,28 @@ public final class DrawingView extends View {
 				saveSnapshot();
 			}	
 			if (Painter.currentTool.equals(painter.getString(R.string.glare))) {
-	        Paint glareTemp3 = new Paint();
-	        glareTemp3.setColor(AppState.glareColor);
-	        glareTemp3.setAlpha(AppState.glareAlpha);
-	        glareTemp3.setShader(new RadialGradient(endX - offsetX, endY - offsetY, AppState.glareRadius * 7, AppState.glareColor, 0,
+	        Paint glarePaint = new Paint();
+	        glarePaint.setColor(AppState.glareColor);
+	        glarePaint.setAlpha(AppState.glareAlpha);
+	        glarePaint.setShader(new RadialGradient(endX - offsetX, endY - offsetY, AppState.glareRadius * 7, AppState.glareColor, 0,
                    Shader.TileMode.CLAMP));
-            canvas.drawPaint(glareTemp3); 
+            canvas.drawPaint(glarePaint); 
             saveSnapshot();
 			}	
 	    	if (Painter.currentTool.equals(painter.getString(R.string.icon)) || Painter.currentTool.equals("MoveIcon")) {
-	    		canvas.drawBitmap((painter.E),endX - offsetX,endY - offsetY,Painter.linePaint);
+	    		canvas.drawBitmap(painter.icon,endX - offsetX,endY - offsetY,Painter.linePaint);
 	            iconX = endX;
 	            iconY = endY;
-	    		// E is decoded again on the next icon touch.
-	    		painter.E.recycle();
+	    		// icon is decoded again on the next icon touch.
+	    		painter.icon.recycle();
 	    		saveSnapshot();
 	    	}
 	    	// Saves the mode for the next ACTION_DOWN, and " " marks it as consumed.
-	    	painter.y=Painter.currentTool;
+	    	painter.lastTool=Painter.currentTool;
 	    	Painter.currentTool=" ";
 		invalidate();
 			} catch (Exception e) { 
-			    if (!AppState.suppressError) painter.b(); else AppState.suppressError = false;
+			    if (!AppState.suppressError) painter.openSource(); else AppState.suppressError = false;
 			    painter.finish();
 			   } 
 			break;

@@ -27,7 +27,7 @@ import java.io.IOException;
 
 /**
  * The drawing screen: a DrawingView with the tool buttons, undo, redo and save. The drawing is
- * bitmap B over C (the starting picture, which the eraser uncovers).
+ * bitmap drawing over background (the starting picture, which the eraser uncovers).
  */
 public class Painter extends Activity {
 	static final String[] shapeModes = {"Crop Image", "MoveCanvas", "ZoomCanvas", "MoveIcon"};
@@ -38,43 +38,43 @@ public class Painter extends Activity {
 	static DrawingView paintView;
 	static Button lineButton, textButton, shapeButton, eraserButton;
 	/** The paint bitmaps are drawn with. */
-	static Paint f;
+	static Paint bitmapPaint;
 	/** The drawable the icon tool stamps. */
-	static int a;
+	static int iconResource;
 
-	/** s x r: the screen size; q: the undo steps kept in F; p: the current snapshot in F. */
-	int s, r, q, p;
-	BitmapDrawable[] F;
-	/** B: the drawing, C: under it, D: crop copy, E: the icon. */
-	Bitmap B, C, D, E;
+	/** The screen size, the undo steps kept in snapshots and the current snapshot's index. */
+	int screenWidth, screenHeight, undoSteps, snapshotIndex;
+	BitmapDrawable[] snapshots;
+	/** The drawing, the picture under it, the crop copy and the icon. */
+	Bitmap drawing, background, cropCopy, icon;
 	/** The eraser paint. */
-	Paint G;
-	Path U;
+	Paint eraserPaint;
+	Path path;
 	/** Told when undo is refused right after a crop. */
-	Toast K;
-	Bundle u;
-	/** d: a new drawing; x: a crop was just made. */
-	boolean d, x;
-	/** A: the screen to return to; y: the last tool used. */
-	String A, y;
-	NoteDatabase X;
+	Toast cropUndoToast;
+	Bundle extras;
+	/** A new drawing; a crop was just made. */
+	boolean newPaint, justCropped;
+	/** The screen to return to; the last tool used. */
+	String source, lastTool;
+	NoteDatabase noteDb;
 	int lang;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.painter);
-		u = getIntent().getExtras();
-		d = u.getBoolean("newPaint");
-		A = u.getString("source");
-		X = new NoteDatabase(this);
+		extras = getIntent().getExtras();
+		newPaint = extras.getBoolean("newPaint");
+		source = extras.getString("source");
+		noteDb = new NoteDatabase(this);
 		Display display = getWindowManager().getDefaultDisplay();
-		s = display.getWidth();
-		r = display.getHeight();
-		q = 10;
+		screenWidth = display.getWidth();
+		screenHeight = display.getHeight();
+		undoSteps = 10;
 		lang = (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) ? 1 : 0;
-		f = new Paint(Paint.FILTER_BITMAP_FLAG);
-		a = R.drawable.icon_note;
+		bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+		iconResource = R.drawable.icon_note;
 		linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		linePaint.setColor(AppState.brushColor);
 		linePaint.setAlpha(AppState.defaultAlpha);
@@ -83,12 +83,12 @@ public class Painter extends Activity {
 		linePaint.setStrokeCap(Paint.Cap.ROUND);
 		textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 		textPaint.setColor(TextToolDialog.textColor);
-		G = new Paint(Paint.ANTI_ALIAS_FLAG);
-		G.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-		G.setStyle(Paint.Style.STROKE);
-		G.setStrokeWidth(20);
-		G.setStrokeCap(Paint.Cap.ROUND);
-		K = Toast.makeText(this, R.string.nocropundo, Toast.LENGTH_SHORT);
+		eraserPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		eraserPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+		eraserPaint.setStyle(Paint.Style.STROKE);
+		eraserPaint.setStrokeWidth(20);
+		eraserPaint.setStrokeCap(Paint.Cap.ROUND);
+		cropUndoToast = Toast.makeText(this, R.string.nocropundo, Toast.LENGTH_SHORT);
 		currentTool = getString(R.string.brush);
 		paintView = new DrawingView(this, this);
 		((FrameLayout) findViewById(R.id.paintframe)).addView(paintView);
@@ -117,21 +117,21 @@ public class Painter extends Activity {
 		chosen.setBackgroundResource(R.drawable.highlight);
 	}
 
-	/** Writes C with B over it to the picture's file, or into the safe's note, and leaves. */
+	/** Writes background with drawing over it to the picture's file, or into the safe's note, and leaves. */
 	final void save() {
-		Bitmap picture = Bitmap.createBitmap(B.getWidth(), B.getHeight(), Bitmap.Config.ARGB_8888);
+		Bitmap picture = Bitmap.createBitmap(drawing.getWidth(), drawing.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(picture);
-		canvas.drawBitmap(C, 0, 0, f);
-		canvas.drawBitmap(B, 0, 0, f);
+		canvas.drawBitmap(background, 0, 0, bitmapPaint);
+		canvas.drawBitmap(drawing, 0, 0, bitmapPaint);
 		try {
-			if (A.equals("SafeContent")) {
+			if (source.equals("SafeContent")) {
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				picture.compress(Bitmap.CompressFormat.JPEG, 90, stream);
-				X.open();
-				X.updateImage(u.getLong("rowid"), stream.toByteArray());
-				X.close();
+				noteDb.open();
+				noteDb.updateImage(extras.getLong("rowid"), stream.toByteArray());
+				noteDb.close();
 			} else {
-				String name = d ? "paint" + System.currentTimeMillis() + ".jpg" : AppState.selectedFileName;
+				String name = newPaint ? "paint" + System.currentTimeMillis() + ".jpg" : AppState.selectedFileName;
 				FileOutputStream out = new FileOutputStream(new File(AppState.currentDir, name));
 				picture.compress(name.toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
 				out.close();
@@ -140,14 +140,14 @@ public class Painter extends Activity {
 			AppState.showToast(this, e.getMessage());
 			return;
 		}
-		b();
+		openSource();
 		finish();
 	}
 
 	/** Starts the screen named by source. */
-	final void b() {
+	final void openSource() {
 		Intent intent = new Intent(this, DirContent.class);
-		if (A.equals("SafeContent")) {
+		if (source.equals("SafeContent")) {
 			AppState.safeUnlocked = true;
 			intent = new Intent(this, SafeContent.class);
 		}
@@ -156,12 +156,12 @@ public class Painter extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		b();
+		openSource();
 		finish();
 	}
 
 	/** A new touch on the drawing takes away the crop message. */
 	final void onCanvasTouched() {
-		K.cancel();
+		cropUndoToast.cancel();
 	}
 }

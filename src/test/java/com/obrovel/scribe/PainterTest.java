@@ -75,7 +75,7 @@ public class PainterTest {
         Painter p = open(shadowOf(list).getNextStartedActivity());
         View v = Painter.paintView;
         drag(v, 20, 40, 200, 40);
-        assertTrue(near(p.B.getPixel(60, 40), Color.RED));
+        assertTrue(near(p.drawing.getPixel(60, 40), Color.RED));
 
         click(p, R.id.btnline);
         LineToolDialog line = (LineToolDialog) ShadowDialog.getLatestDialog();
@@ -90,17 +90,17 @@ public class PainterTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 150, 250, 0));
         line.findViewById(R.id.btnsave).performClick();
         drag(v, 40, 100, 120, 180);
-        assertTrue(near(p.B.getPixel(80, 140), Color.BLUE));
+        assertTrue(near(p.drawing.getPixel(80, 140), Color.BLUE));
         click(p, R.id.btnundo);
-        assertTrue(near(p.B.getPixel(80, 140), Color.WHITE));
+        assertTrue(near(p.drawing.getPixel(80, 140), Color.WHITE));
         click(p, R.id.btnredo);
-        assertTrue(near(p.B.getPixel(80, 140), Color.BLUE));
+        assertTrue(near(p.drawing.getPixel(80, 140), Color.BLUE));
         drag(v, 140, 100, 220, 180);
         click(p, R.id.btnundo);
         click(p, R.id.btnundo);
         drag(v, 40, 100, 120, 180);
         click(p, R.id.btnredo);
-        assertTrue(near(p.B.getPixel(180, 140), Color.WHITE));
+        assertTrue(near(p.drawing.getPixel(180, 140), Color.WHITE));
 
         click(p, R.id.btntext);
         TextToolDialog text = (TextToolDialog) ShadowDialog.getLatestDialog();
@@ -112,7 +112,7 @@ public class PainterTest {
 
         click(p, R.id.btneraser);
         drag(v, 20, 40, 200, 40);
-        assertTrue(near(p.B.getPixel(60, 40), Color.WHITE));
+        assertTrue(near(p.drawing.getPixel(60, 40), Color.WHITE));
 
         click(p, R.id.btnshape);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
@@ -146,13 +146,13 @@ public class PainterTest {
         p = open(start);
         Painter.currentTool = p.getString(R.string.icon);
         drag(Painter.paintView, 100, 100, 100, 100);
-        assertFalse(near(p.B.getPixel(66, 66), Color.WHITE));
+        assertFalse(near(p.drawing.getPixel(66, 66), Color.WHITE));
         click(p, R.id.btnshape);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(3);
         drag(Painter.paintView, 90, 90, 250, 250);
-        assertTrue(near(p.B.getPixel(66, 66), Color.WHITE));
+        assertTrue(near(p.drawing.getPixel(66, 66), Color.WHITE));
         click(p, R.id.btnundo);
-        assertTrue(near(p.B.getPixel(216, 216), Color.WHITE));
+        assertTrue(near(p.drawing.getPixel(216, 216), Color.WHITE));
         click(p, R.id.btnredo);
         click(p, R.id.btnsave);
         Bitmap pic = BitmapFactory.decodeFile(root.listFiles((d, n) -> n.endsWith(".jpg"))[0].getPath());
@@ -168,13 +168,13 @@ public class PainterTest {
         Painter p = open(shadowOf(list).getNextStartedActivity());
         String[] tools = p.getResources().getStringArray(R.array.tools);
         for (int i = 0; i < tools.length; i++) {
-            Bitmap before = p.B.copy(Bitmap.Config.ARGB_8888, false);
+            Bitmap before = p.drawing.copy(Bitmap.Config.ARGB_8888, false);
             click(p, R.id.btnline);
             LineToolDialog line = (LineToolDialog) ShadowDialog.getLatestDialog();
             line.toolSpinner.setSelection(i);
             line.findViewById(R.id.btnsave).performClick();
             drag(Painter.paintView, 40 + 10 * i, 60, 120, 140);
-            assertFalse(tools[i], before.sameAs(p.B));
+            assertFalse(tools[i], before.sameAs(p.drawing));
             // After the glare the picture holds every colour: each later tool is undone, so the next
             // one works on that picture too.
             if (i > 6) click(p, R.id.btnundo);
