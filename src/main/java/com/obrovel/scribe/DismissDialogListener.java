@@ -20,7 +20,7 @@ final class DismissDialogListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-    	// Dismisses the activity's dialog u on each click.
-    	list.u.dismiss();
+    	// Dismisses the activity's menu dialog on each click.
+    	list.menuDialog.dismiss();
     }
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 /** The files that have a level, highest first. */
 public class PriorityList extends Activity {
-	Dialog u;
+	Dialog menuDialog;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -34,21 +34,21 @@ public class PriorityList extends Activity {
 		findViewById(R.id.menu).setOnClickListener(new ShowDialogListener(this));
 		findViewById(R.id.back).setOnClickListener(new SaveClickListener(this));
 
-		u=new Dialog(this);
-		u.setContentView(R.layout.diag_prioritymenu);
-		u.findViewById(R.id.help).setOnClickListener(new HelpSourceClickListener(this,"PriorityList"));
-		u.findViewById(R.id.cancel).setOnClickListener(new DismissDialogListener(this));
+		menuDialog=new Dialog(this);
+		menuDialog.setContentView(R.layout.diag_prioritymenu);
+		menuDialog.findViewById(R.id.help).setOnClickListener(new HelpSourceClickListener(this,"PriorityList"));
+		menuDialog.findViewById(R.id.cancel).setOnClickListener(new DismissDialogListener(this));
 	}
 
 	/** Returns to the folder list. */
-	final void c() {
+	final void openDirContent() {
 		startActivityForResult(new Intent(this,DirContent.class),1);
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode==KeyEvent.KEYCODE_BACK){
-			c();
+			openDirContent();
 			finish();
 			return true;
 		}

@@ -20,9 +20,9 @@ final class SaveClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-	    	// A set suppressError is consumed instead of calling c(). The activity closes either
+	    	// A set suppressError is consumed instead of calling openDirContent(). The activity closes either
 	    	// way.
-	    	if (!AppState.suppressError) list.c(); else AppState.suppressError = false;
+	    	if (!AppState.suppressError) list.openDirContent(); else AppState.suppressError = false;
 			list.finish();
     }
 }

@@ -6,13 +6,13 @@ final class SavePriorityClickListener implements View.OnClickListener {
     /**
      * The dialog this listener acts on.
      */
-    final PriorityDialog list;
+    final PriorityDialog dialog;
 
     /**
      * @param arg the owning dialog
      */
     SavePriorityClickListener(final PriorityDialog arg) {
-        this.list = arg;
+        this.dialog = arg;
     }
 
     /**
@@ -20,6 +20,6 @@ final class SavePriorityClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-    	list.save();
+    	dialog.save();
     }
 }

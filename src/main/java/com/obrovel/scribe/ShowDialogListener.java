@@ -20,7 +20,7 @@ final class ShowDialogListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-    	// Shows the activity's dialog u on each click.
-    	list.u.show();
+    	// Shows the activity's menu dialog on each click.
+    	list.menuDialog.show();
     }
 }

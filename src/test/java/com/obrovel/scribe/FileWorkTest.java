@@ -219,13 +219,13 @@ public class FileWorkTest {
         assertEquals("xlow  memo.txt\n" + root, rows.getItemAtPosition(1));
 
         prio.findViewById(R.id.menu).performClick();
-        prio.u.findViewById(R.id.cancel).performClick();
-        assertFalse(prio.u.isShowing());
+        prio.menuDialog.findViewById(R.id.cancel).performClick();
+        assertFalse(prio.menuDialog.isShowing());
         prio.findViewById(R.id.back).performClick();
         assertTrue(prio.isFinishing());
         assertEquals(DirContent.class.getName(), shadowOf(prio).getNextStartedActivity().getComponent().getClassName());
         prio.findViewById(R.id.menu).performClick();
-        prio.u.findViewById(R.id.help).performClick();
+        prio.menuDialog.findViewById(R.id.help).performClick();
         Intent help = shadowOf(prio).getNextStartedActivity();
         assertEquals(HelpPage.class.getName(), help.getComponent().getClassName());
         assertEquals("PriorityList", help.getStringExtra("source"));
