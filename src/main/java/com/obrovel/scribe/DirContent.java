@@ -235,8 +235,8 @@ public class DirContent extends ListActivity{
 				exitDialog.setContentView(R.layout.diagexit);				
 				final Button exit=(Button)exitDialog.findViewById(R.id.btnexit);	
 				exit.setOnClickListener(new ExitClickListener(this));			
-				final Button cancel2=(Button)exitDialog.findViewById(R.id.btncancel);
-				cancel2.setOnClickListener(new CancelExitClickListener(this));
+				final Button cancelExit=(Button)exitDialog.findViewById(R.id.btncancel);
+				cancelExit.setOnClickListener(new CancelExitClickListener(this));
 				exitDialog.setTitle(getString(R.string.exitapp));
 
 				folderDialog= new Dialog(DirContent.this);
@@ -297,8 +297,8 @@ public class DirContent extends ListActivity{
 				warnText=(TextView)deleteDialog.findViewById(R.id.warndel);
 				final Button delete=(Button)deleteDialog.findViewById(R.id.delete);	
 				delete.setOnClickListener(new DeleteClickListener(this));
-				final Button cancel0=(Button)deleteDialog.findViewById(R.id.cancel);
-				cancel0.setOnClickListener(new CancelDeleteClickListener(this));
+				final Button cancelDelete=(Button)deleteDialog.findViewById(R.id.cancel);
+				cancelDelete.setOnClickListener(new CancelDeleteClickListener(this));
 
 				// Long presses go to onCreateContextMenu, which also completes pending imports and
 				// moves.
@@ -366,7 +366,7 @@ public class DirContent extends ListActivity{
 				if(currentName.endsWith(".pdf")){
 					AppState.selectedFileName = currentName;
 					try{
-						File sdcard=new File(AppState.currentDir+"/"+AppState.selectedFileName);
+						File pdfFile=new File(AppState.currentDir+"/"+AppState.selectedFileName);
 						PackageManager packageManager=getPackageManager();
 						Intent pdfIntent=new Intent(Intent.ACTION_VIEW);
 						pdfIntent.setType("application/pdf");
@@ -374,10 +374,10 @@ public class DirContent extends ListActivity{
 						// A viewer for application/pdf must exist and the path must be a regular
 						// file. Otherwise a toast is shown instead of starting an activity with no
 						// target.
-						if((list.size()>0)&&(sdcard.isFile())){
+						if((list.size()>0)&&(pdfFile.isFile())){
 							Intent pdfPlay = new Intent();
 							pdfPlay.setAction(Intent.ACTION_VIEW);
-							pdfPlay.setDataAndType(Uri.fromFile(sdcard), "application/pdf");
+							pdfPlay.setDataAndType(Uri.fromFile(pdfFile), "application/pdf");
 							startActivity(pdfPlay);
 						}else{
 							AppState.showToast(DirContent.this,getString(R.string.cannotpdf));
@@ -425,15 +425,14 @@ public class DirContent extends ListActivity{
 				int width = display.getWidth();
 				int height = display.getHeight();
 				scaledPhoto = Bitmap.createScaledBitmap(photo,width,height, true);
-				Bitmap bmp=scaledPhoto;
 				File file;
-				FileOutputStream fileOut=null; 
+				FileOutputStream photoOut=null; 
 				BufferedOutputStream buffer;
 				try{
 					file=new File(AppState.currentDir,savedName);
-					fileOut=new FileOutputStream(file);
-					buffer = new BufferedOutputStream(fileOut,8000);
-					bmp.compress(Bitmap.CompressFormat.JPEG,90,buffer);
+					photoOut=new FileOutputStream(file);
+					buffer = new BufferedOutputStream(photoOut,8000);
+					scaledPhoto.compress(Bitmap.CompressFormat.JPEG,90,buffer);
 					buffer.flush();  
 					buffer.close(); 
 					showDirectory(AppState.currentDir);
@@ -471,7 +470,7 @@ public class DirContent extends ListActivity{
 			}
 			br.close();
 			AppState.fileContent=everything+" ";		
-		}catch(FileNotFoundException fe1){
+		}catch(FileNotFoundException e){
 			AppState.showToast(DirContent.this, "Cannot access file");
 			showDirectory(AppState.rootDir);
 		}catch(IOException e){
@@ -487,20 +486,19 @@ public class DirContent extends ListActivity{
 	}
 
 	/** Recursively search files and folders */
-	public final void collectMatches(File div){
+	public final void collectMatches(File file){
 		// Before the first call, matchedFiles must have room for every match and matchCount must
 		// be reset. One match too many throws ArrayIndexOutOfBoundsException. The starting folder
 		// is tested as well. contains is case-sensitive, so searchTerm has to be in the form
 		// normalizeName produces.
-		String text=searchTerm;
-		if(AppState.normalizeName(div.getName()).contains(text)){
-			matchedFiles[matchCount]=div;
+		if(AppState.normalizeName(file.getName()).contains(searchTerm)){
+			matchedFiles[matchCount]=file;
 			matchCount++;
 		}
-		if(div.isDirectory()){
-			String[]child=div.list();
+		if(file.isDirectory()){
+			String[]child=file.list();
 			for(int m=0;m<child.length;m++){
-				collectMatches(new File(div,child[m]));
+				collectMatches(new File(file,child[m]));
 			}
 		}
 	}
@@ -522,10 +520,10 @@ public class DirContent extends ListActivity{
 			// and the copy goes on without notice.
 			try{
 				String sourcePath=source.getPath();
-				String destPath=target.getPath();
+				String targetPath=target.getPath();
 				FileInputStream streamIn = new FileInputStream(sourcePath);
 				FileChannel inChannel=streamIn.getChannel();
-				FileOutputStream streamOut = new FileOutputStream(destPath);				
+				FileOutputStream streamOut = new FileOutputStream(targetPath);				
 				FileChannel outChannel = streamOut.getChannel();
 				// This copies from position 0 for the source's full size. Closing each channel
 				// also closes its stream.
@@ -540,8 +538,8 @@ public class DirContent extends ListActivity{
 	/** Show application help */
 	final void openHelp(){
 		intent=new Intent(DirContent.this,HelpPage.class);
-		extras= new Bundle();;
-		extras.putString("source",("DirContent"));
+		extras= new Bundle();
+		extras.putString("source","DirContent");
 		intent.putExtras(extras);
 		startActivityForResult(intent,1);		
 	}
@@ -550,7 +548,7 @@ public class DirContent extends ListActivity{
 	public final void showDirectory(File dir){
 		// Show the file path
 		currentDir=dir;
-		displayPath = currentDir.getPath().toString();
+		displayPath = currentDir.getPath();
 		if(showFullPath){
 			// This drops everything up to the root prefix. With rootPrefix "Notes" and path
 			// "/sdcard/Notes/Work", lastIndexOf finds 8, adding 5 gives 13, and "/Work" is left. The
@@ -667,12 +665,12 @@ public class DirContent extends ListActivity{
 
 	/** Build the context menu, or finish a pending import or move */
 	@Override
-	public void onCreateContextMenu(ContextMenu menu,View div,ContextMenu.ContextMenuInfo menuInfo){
-		super.onCreateContextMenu(menu,div,menuInfo);
+	public void onCreateContextMenu(ContextMenu menu,View view,ContextMenu.ContextMenuInfo menuInfo){
+		super.onCreateContextMenu(menu,view,menuInfo);
 		AdapterView.AdapterContextMenuInfo info;
 		try{
 			info=(AdapterView.AdapterContextMenuInfo)menuInfo;
-		}catch(ClassCastException e1){
+		}catch(ClassCastException e){
 			AppState.showToast(DirContent.this, "Cannot access file");
 			showDirectory(AppState.rootDir);
 			return;
@@ -688,7 +686,7 @@ public class DirContent extends ListActivity{
 				noteDb.insertNote(selectedFile.getName(),AppState.notesFolder,"","","folder");	
 				noteDb.close();
 				File[]subFile=selectedFile.listFiles();
-				int res=0;
+				int eligibleCount=0;
 
 				// This takes two passes: the first counts eligible children to size the array, and
 				// the second fills it. Only direct children ending in .txt, .jpg or .png, in all
@@ -696,11 +694,11 @@ public class DirContent extends ListActivity{
 				// and 1 .mp3 give 4.
 				for(int j=0;j<subFile.length;j++){
 					if(subFile[j].getName().endsWith(".txt")||subFile[j].getName().endsWith(".TXT")||subFile[j].getName().endsWith(".jpg")||subFile[j].getName().endsWith(".JPG")||subFile[j].getName().endsWith(".png")||subFile[j].getName().endsWith(".PNG")){
-						res++;
+						eligibleCount++;
 					}
 				}
 
-				File[]child=new File[res];
+				File[]child=new File[eligibleCount];
 				int c=0;
 
 				for(int k=0;k<subFile.length;k++){
@@ -760,15 +758,15 @@ public class DirContent extends ListActivity{
 				commandRunner.shell.run("mv "+selectedName+" "   +destPath);
 				recordDb.open();			
 				cursor=recordDb.findRecord(selectedFile.getName(),selectedFile.getParent());
-				String test1=selectedFile.getName();
-				int length1=test1.length();
+				String movedName=selectedFile.getName();
+				int nameLength=movedName.length();
 				String ext=" ";
 				// The fourth character from the end decides file or folder. "memo.txt" gives "."
 				// and is treated as a file. "Work" has length 4, keeps " " and is treated as a
 				// folder, whose child paths are rewritten as well. A name with a longer extension,
 				// such as "a.jpeg", takes the folder branch.
-				if(length1>4){
-					ext=test1.substring(length1-4,length1-3);
+				if(nameLength>4){
+					ext=movedName.substring(nameLength-4,nameLength-3);
 				}
 				if(cursor!=null){
 					if(!ext.equals(".")){
@@ -933,7 +931,7 @@ public class DirContent extends ListActivity{
 				everything +=line+"\n";
 			}
 			br.close();
-		}catch(FileNotFoundException fe1){
+		}catch(FileNotFoundException e){
 			AppState.showToast(DirContent.this, "Cannot read text file");
 			showDirectory(AppState.rootDir);
 		}catch(IOException e){
@@ -947,12 +945,12 @@ public class DirContent extends ListActivity{
 	private void shareNote(String fileType){		
 		/** Create Intent to share a text or image file */
 		if(fileType.equals("txt")){
-		    String selectedName=selectedFile.getName();
+		    String noteName=selectedFile.getName();
 		    // The subject is the name without ".txt" or ".TXT", and the text is read from the
 		    // file's own folder.
-		    int typeEnd=selectedName.toLowerCase().lastIndexOf(".txt");
-		    String fileName=selectedName.substring(0, typeEnd);
-		    String fileContent=readTextFile(selectedFile.getParent(),selectedName);
+		    int typeEnd=noteName.toLowerCase().lastIndexOf(".txt");
+		    String fileName=noteName.substring(0, typeEnd);
+		    String fileContent=readTextFile(selectedFile.getParent(),noteName);
 		    Intent txtSend = new Intent(Intent.ACTION_SEND);  
 		    txtSend.putExtra(Intent.EXTRA_EMAIL,"");
 		    txtSend.putExtra(Intent.EXTRA_SUBJECT,fileName);  
@@ -962,9 +960,9 @@ public class DirContent extends ListActivity{
 		}
 		
 		if(fileType.equals("img")){
-		    String selectedName=selectedFile.getName();
-		    int typeEnd=selectedName.lastIndexOf(".");
-		    String fileName=selectedName.substring(0, typeEnd);
+		    String noteName=selectedFile.getName();
+		    int typeEnd=noteName.lastIndexOf(".");
+		    String fileName=noteName.substring(0, typeEnd);
 		    Intent imgSend = new Intent(Intent.ACTION_SEND);  
 	        imgSend.putExtra(Intent.EXTRA_EMAIL,"");
 	        imgSend.putExtra(Intent.EXTRA_SUBJECT,fileName);  
@@ -988,10 +986,10 @@ public class DirContent extends ListActivity{
 			//Import folder structure into captive folders
 			if(selectedFile.isDirectory()){
 				noteDb.open();
-				long import2Id=noteDb.insertNote(fileName.substring(0,typeStart),AppState.notesFolder+selectedFile.getName()+"/",fileText,"no","text");
+				long folderImportId=noteDb.insertNote(fileName.substring(0,typeStart),AppState.notesFolder+selectedFile.getName()+"/",fileText,"no","text");
 				noteDb.close();
 				// insertNote returning -1 is treated as failure.
-				if(import2Id==-1){
+				if(folderImportId==-1){
 					AppState.showLongToast(DirContent.this, "Cannot create a note");
 				}		
 			}
@@ -1020,9 +1018,9 @@ public class DirContent extends ListActivity{
 			//Import folder structure into captive folders
 			if(selectedFile.isDirectory()){
 				noteDb.open();
-				long importIm2Id=noteDb.insertNote(fileName.substring(0,typeStart),AppState.notesFolder+selectedFile.getName()+"/",stream.toByteArray(),"drawing");
+				long folderImportImId=noteDb.insertNote(fileName.substring(0,typeStart),AppState.notesFolder+selectedFile.getName()+"/",stream.toByteArray(),"drawing");
 				noteDb.close();
-				if(importIm2Id==-1){
+				if(folderImportImId==-1){
 					AppState.showLongToast(DirContent.this, "Cannot save the note");
 				}		
 			}
@@ -1124,13 +1122,13 @@ public class DirContent extends ListActivity{
 				menuChildren=selectedFile.listFiles();
 				// Names starting with "." are not counted, so a folder that holds only hidden
 				// files is reported as empty.
-				int noHidden=0;
+				int visibleCount=0;
 				for(int d=0;d<menuChildren.length;d++){
 					if(!((menuChildren[d].getName().startsWith(".")))){
-						noHidden++;
+						visibleCount++;
 					}
 				}
-				if(noHidden==0){
+				if(visibleCount==0){
 					deleteDialog.setTitle(getString(R.string.delete));
 					warnText.setText(getString(R.string.folder)+" "+selectedFile.getName()+" ? ");
 				} else{
@@ -1139,18 +1137,18 @@ public class DirContent extends ListActivity{
 				}
 				deleteDialog.show();
 			} else{		
-				String test1=selectedFile.getName();
+				String fileName=selectedFile.getName();
 				int cut;
-				if(test1.endsWith(".chk.txt")){
-					cut=test1.lastIndexOf(".chk.txt");
+				if(fileName.endsWith(".chk.txt")){
+					cut=fileName.lastIndexOf(".chk.txt");
 				}else{
-					cut=test1.lastIndexOf(".");
+					cut=fileName.lastIndexOf(".");
 				}
 				// A name with no dot after its first character, such as ".hidden", leaves warnText
 				// as it was. Otherwise the extension is dropped: "list.chk.txt" shows "list" and
 				// "photo.jpg" shows "photo".
 				if(cut>0){
-					String name=test1.substring(0, cut);
+					String name=fileName.substring(0, cut);
 					warnText.setText(name+" ? ");
 				}
 				deleteDialog.setTitle(getString(R.string.delete));
