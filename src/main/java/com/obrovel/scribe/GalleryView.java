@@ -121,19 +121,19 @@ public class GalleryView extends Activity {
 						try{
 
 									path=imageFiles[selectedIndex].getPath(); 				
-									// When there is no '/', t is -1 and the whole path becomes the
+									// When there is no '/', slashIndex is -1 and the whole path becomes the
 									// name.
-									int t =  path.lastIndexOf("/");						
-									fileName =  path.substring(t+1);				
+									int slashIndex =  path.lastIndexOf("/");						
+									fileName =  path.substring(slashIndex+1);				
 
 									// Get screen dims
 									Display display = getWindowManager().getDefaultDisplay();
-									int mwidth=display.getWidth();
-									int mheight = display.getHeight();								
+									int displayWidth=display.getWidth();
+									int displayHeight = display.getHeight();								
 
 									// Show bitmap according to screen dims
-									showScaledImage(selectedFile, mwidth, mheight);
-						}catch(Exception e2){
+									showScaledImage(selectedFile, displayWidth, displayHeight);
+						}catch(Exception e){
 							
 							// Every failure in this class follows the same pattern: reset to the
 							// root directory, reopen the directory list and close this screen.
@@ -179,7 +179,7 @@ public class GalleryView extends Activity {
 				// Takes the largest power of two not above the integer ratio of one side. For a
 				// 2048x1536 image and w=120, h=100: 1536/100=15, floor(log2 15)=3, so 8, giving
 				// 256x192. A ratio of 0 gives 0, which BitmapFactory treats like 1.
-				bfOptions.inSampleSize= (int) Math.pow(2, Math.floor((Math.log(w >= h ? (double)(bfOptions.outHeight/h) : (double)(bfOptions.outWidth/w))/ Math.log(2))));
+				bfOptions.inSampleSize= (int) Math.pow(2, Math.floor((Math.log(w >= h ? bfOptions.outHeight/h : bfOptions.outWidth/w)/ Math.log(2))));
 			}
 
 			bfOptions.inJustDecodeBounds = false; 	
@@ -214,7 +214,7 @@ public class GalleryView extends Activity {
 			if(bfOptions.outHeight*bfOptions.outWidth*2 >= 16384){	  
 						 	  // On a 480x800 screen (w<h) the width ratio is used. For a 3000-wide
 						 	  // image: 3000/480=6, floor(log2 6)=2, so a sample size of 4.
-						 	  desiredScale= (int) Math.pow(2, Math.floor((Math.log(w >= h ? (double)(bfOptions.outHeight/h) : (double)(bfOptions.outWidth/w))/ Math.log(2))));
+						 	  desiredScale= (int) Math.pow(2, Math.floor((Math.log(w >= h ? bfOptions.outHeight/h : bfOptions.outWidth/w)/ Math.log(2))));
 			}
 
 			// Stays 0 for small images. BitmapFactory treats any value up to 1 as no subsampling.
@@ -258,11 +258,10 @@ public class GalleryView extends Activity {
 		for (int ctr=0;ctr < imageFiles.length;ctr++){
 			try{
 				String filePath=imageFiles[ctr].getPath();
-				String s=filePath.substring(filePath.lastIndexOf("/")+1);
-				if(imageFiles[ctr].isFile() && !s.startsWith(".") && (filePath.endsWith(".jpg") || filePath.endsWith(".png") || filePath.endsWith(".gif") ||
+				String name=filePath.substring(filePath.lastIndexOf("/")+1);
+				if(imageFiles[ctr].isFile() && !name.startsWith(".") && (filePath.endsWith(".jpg") || filePath.endsWith(".png") || filePath.endsWith(".gif") ||
 				filePath.endsWith(".JPG") || filePath.endsWith(".PNG") || filePath.endsWith(".GIF"))){
-					filePath.lastIndexOf("/");
-					AppState.imageNames[count]=s;
+					AppState.imageNames[count]=name;
 					count++;
 				}
 			}catch(Exception e){
@@ -294,7 +293,7 @@ public class GalleryView extends Activity {
 				screenHeight=display.getHeight();
 
 				if(bfOptions.outHeight*bfOptions.outWidth*2 >= 16384){
-					bfOptions.inSampleSize= (int) Math.pow(2, Math.floor((Math.log(screenWidth >= screenHeight ? (double)(bfOptions.outHeight/screenHeight) : (double)(bfOptions.outWidth/screenWidth))/ Math.log(2))));
+					bfOptions.inSampleSize= (int) Math.pow(2, Math.floor((Math.log(screenWidth >= screenHeight ? bfOptions.outHeight/screenHeight : bfOptions.outWidth/screenWidth)/ Math.log(2))));
 				}
 
 				bfOptions.inJustDecodeBounds = false;
@@ -449,10 +448,10 @@ public class GalleryView extends Activity {
 			
 						 // No invisible files starting with '.'	
 						 try{							 			
-							 	 int t =  path.lastIndexOf("/");
-								 String s=path.substring(t+1);
+							 	 int slashIndex =  path.lastIndexOf("/");
+								 String name=path.substring(slashIndex+1);
 		
-								 if(!s.startsWith(".") && (path.endsWith(".jpg") || path.endsWith(".png") || path.endsWith(".gif") ||
+								 if(!name.startsWith(".") && (path.endsWith(".jpg") || path.endsWith(".png") || path.endsWith(".gif") ||
 								 path.endsWith(".JPG") || path.endsWith(".PNG") || path.endsWith(".GIF"))){             
 									 imageCount++;  
 								 }	
@@ -478,8 +477,8 @@ public class GalleryView extends Activity {
 				if(source.equals("DirContent")){
 					
 					setContentView(R.layout.gallery_view1);	
-				    LinearLayout ll=(LinearLayout)findViewById(R.id.mainlayout);
-				    ll.setBackgroundColor(AppState.backgroundColor);
+				    LinearLayout mainLayout=(LinearLayout)findViewById(R.id.mainlayout);
+				    mainLayout.setBackgroundColor(AppState.backgroundColor);
 				    				    
 					gallery = (Gallery) findViewById(R.id.Gallery01);		
 					
@@ -510,9 +509,9 @@ public class GalleryView extends Activity {
 				if(source.equals("SDcardList")){
 					
 					setContentView(R.layout.gallery_view2);					
-				    LinearLayout ll=(LinearLayout)findViewById(R.id.mainlayout);
+				    LinearLayout mainLayout=(LinearLayout)findViewById(R.id.mainlayout);
 				    // Card browsing uses fixed grey and white instead of the AppState colours.
-				    ll.setBackgroundColor(0xff666666);
+				    mainLayout.setBackgroundColor(0xff666666);
 					gallery = (Gallery) findViewById(R.id.Gallery01);
 				  
 					copyButton=(Button)findViewById(R.id.copyfoto);		
@@ -655,7 +654,6 @@ public class GalleryView extends Activity {
 			// an existing managed dialog.
 			dismissDialog(456);	
 			loadThread.state=0;
-			loadThread.state=0;
 			loadThread.interrupt();
 		}
 		
@@ -690,8 +688,8 @@ public class GalleryView extends Activity {
 	static final class CopyClickListener implements View.OnClickListener {
 		final GalleryView gallery;
 
-		CopyClickListener(final GalleryView arg) {
-			this.gallery = arg;
+		CopyClickListener(final GalleryView galleryView) {
+			this.gallery = galleryView;
 		}
 
 		@Override
@@ -704,8 +702,8 @@ public class GalleryView extends Activity {
 	static class DeleteClickListener implements View.OnClickListener {
 		final GalleryView gallery;
 
-		DeleteClickListener(final GalleryView arg) {
-			this.gallery = arg;
+		DeleteClickListener(final GalleryView galleryView) {
+			this.gallery = galleryView;
 		}
 
 		@Override
@@ -718,8 +716,8 @@ public class GalleryView extends Activity {
 	static final class CloseHelpClickListener implements View.OnClickListener {
 		final GalleryView gallery;
 
-		CloseHelpClickListener(final GalleryView arg) {
-			this.gallery = arg;
+		CloseHelpClickListener(final GalleryView galleryView) {
+			this.gallery = galleryView;
 		}
 
 		@Override

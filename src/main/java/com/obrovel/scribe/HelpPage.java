@@ -80,69 +80,69 @@ public class HelpPage extends ExpandableListActivity {
 
 			/**
 			 * Returns to the activity named by source. An empty or unknown source falls back to
-			 * DirContent; t records whether any name matched.
+			 * DirContent; matched records whether any name matched.
 			 */
 			private void openPreviousScreen(){
 				 
-				 int t = 0;
+				 int matched = 0;
 				 
 				 		if(source.equals("SafeContent")){
 				 			// The flag is set before SafeContent is started.
 				 			AppState.safeUnlocked=true;
 					 		intent=new Intent(this, SafeContent.class);
 					 		startActivityForResult (intent,  2);	
-					 		t=1;
+					 		matched=1;
 				 		}
 				 		
 				 		if(source.equals("DirContent")){
 					 		intent=new Intent(this, DirContent.class);
 					 		startActivityForResult (intent,  2);	
-					 		t=1;
+					 		matched=1;
 				 		}
 				 		
 				 		if(source.equals("MailList")){
 					 		intent=new Intent(this, MailList.class);
 					 		startActivityForResult (intent,  2);	
-					 		t=1;
+					 		matched=1;
 				 		}
 				 		
 				 		if(source.equals("PaintViewer")){
 					 		intent=new Intent(this, PaintViewer.class);
 					 		startActivityForResult (intent,  2);	
-					 		t=1;
+					 		matched=1;
 				 		}
 
 				 		if(source.equals("CheckList")){
 					 		intent=new Intent(this, CheckList.class);
 					 		startActivityForResult (intent,  2);	
-					 		t=1;
+					 		matched=1;
 				 		}
 				 		
 				 		if(source.equals("NoteViewer")){
 					 		intent=new Intent(this, NoteViewer.class);
 					 		startActivityForResult (intent,  2);		
-					 		t=1;
+					 		matched=1;
 				 		}
 				 		
 				 		if(source.equals("MailViewer")){
 					 		intent=new Intent(this, MailViewer.class);
 					 		startActivityForResult (intent,  2);			
-					 		t=1;
+					 		matched=1;
 				 		}
 				 		
 				 		if(source.equals("PriorityList")){
 					 		intent=new Intent(this, PriorityList.class);
 					 		startActivityForResult (intent,  2);		
-					 		t=1;
+					 		matched=1;
 				 		}
 				 		
 				 		if(source.equals("RecordPlay")){
 					 		intent=new Intent(this, RecordPlay.class);
 					 		startActivityForResult (intent,  2);		
-					 		t=1;
+					 		matched=1;
 				 		}
 				 		
-				 		if(t==0){
+				 		if(matched==0){
 					 		intent=new Intent(this, DirContent.class);
 					 		startActivityForResult (intent,  2);	
 				 		}
@@ -218,12 +218,12 @@ public class HelpPage extends ExpandableListActivity {
 				
 		        setContentView(R.layout.helppage);
 		        
-		        LinearLayout ll=(LinearLayout)findViewById(R.id.mainlayout);
-		        ll.setBackgroundColor(0xff666666);
+		        LinearLayout mainLayout=(LinearLayout)findViewById(R.id.mainlayout);
+		        mainLayout.setBackgroundColor(0xff666666);
 			    
-				SimpleExpandableListAdapter mAdapter;
+				SimpleExpandableListAdapter adapter;
 				
-				mAdapter = new SimpleExpandableListAdapter(
+				adapter = new SimpleExpandableListAdapter(
 				this,
 				buildGroupData(), // groupData describes the first-level entries
 				R.layout.help1_row, // Layout to use for the first-level entries
@@ -235,7 +235,7 @@ public class HelpPage extends ExpandableListActivity {
 				new String[] { "shadeName","rgb" }, // Keys in childData maps to display
 				new int[] { R.id.childname , R.id.rgb }); // Data under the keys above
 
-				setListAdapter( mAdapter );
+				setListAdapter( adapter );
 				
 			}
 

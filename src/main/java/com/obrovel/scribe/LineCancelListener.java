@@ -11,13 +11,13 @@ final class LineCancelListener
 
 	final LineToolDialog dialog;
 
-	LineCancelListener(LineToolDialog linetooldialog)
+	LineCancelListener(LineToolDialog lineToolDialog)
 	{
-		dialog = linetooldialog;
+		dialog = lineToolDialog;
 	}
 
 	@Override
-	public final void onClick(View v1)
+	public final void onClick(View view)
 	{
 		dialog.dismiss();
 	}

@@ -9,8 +9,8 @@ final class LineColorPickListener
 
 	final LineToolDialog dialog;
 
-	LineColorPickListener(LineToolDialog linetooldialog)
+	LineColorPickListener(LineToolDialog lineToolDialog)
 	{
-		dialog = linetooldialog;
+		dialog = lineToolDialog;
 	}
 }

@@ -11,9 +11,9 @@ final class LineSaveListener
 
 	final LineToolDialog dialog;
 
-	LineSaveListener(LineToolDialog linetooldialog)
+	LineSaveListener(LineToolDialog lineToolDialog)
 	{
-		dialog = linetooldialog;
+		dialog = lineToolDialog;
 	}
 
 	@Override
@@ -49,7 +49,7 @@ final class LineSaveListener
 				Painter.linePaint.setStyle(Paint.Style.STROKE);
 			
 			// The lighten, darken, overlay and filter tools act on the whole bitmap at once. They
-			// use AppState.brushColor before line 208 replaces it, so they get the previously
+			// use AppState.brushColor before it is replaced below, so they get the previously
 			// saved colour, not the one just picked.
 			if(Painter.currentTool.equals(dialog.context.getString(R.string.lighten)))
     		{

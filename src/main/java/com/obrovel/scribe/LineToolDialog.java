@@ -64,19 +64,19 @@ public final class LineToolDialog extends Dialog
     	colorLayout = (RelativeLayout) findViewById(R.id.laycolor);
     	fillCheck = (CheckBox)findViewById(R.id.fillcheck);
 		
-		SeekBar sb1 = (SeekBar) findViewById(R.id.seekAlpha);
+		SeekBar alphaBar = (SeekBar) findViewById(R.id.seekAlpha);
 		// Alpha runs 0..255, the full channel range Paint.setAlpha accepts.
-		sb1.setMax(255);
-		sb1.setProgress(AppState.defaultAlpha);
-		alphaBinder = new SeekBarBinder(this, sb1, "alpha");
+		alphaBar.setMax(255);
+		alphaBar.setProgress(AppState.defaultAlpha);
+		alphaBinder = new SeekBarBinder(this, alphaBar, "alpha");
 		alpha = AppState.defaultAlpha;
 		
-		SeekBar sb = (SeekBar) findViewById(R.id.seekStroke);
+		SeekBar strokeBar = (SeekBar) findViewById(R.id.seekStroke);
 		// Stroke width is limited to 0..50. The saved float width is truncated to an int here.
-		sb.setMax(50);
-		sb.setProgress((int)AppState.strokeWidth);
+		strokeBar.setMax(50);
+		strokeBar.setProgress((int)AppState.strokeWidth);
 		strokeWidth = (int)AppState.strokeWidth;
-		strokeBinder = new SeekBarBinder(this, sb, "stroke");
+		strokeBinder = new SeekBarBinder(this, strokeBar, "stroke");
 		
 		embossFilter = new EmbossMaskFilter(new float[] {
 			1F, 1F, 1F

@@ -19,8 +19,8 @@ final class LoadThread extends Thread {
     	int slot=0;
     	for(int ctr=0;ctr < gallery.imageFiles.length && state==1;ctr++){
     		String path=gallery.imageFiles[ctr].getPath();
-    		String s=path.substring(path.lastIndexOf("/")+1);
-    		if(gallery.imageFiles[ctr].isFile() && !s.startsWith(".") && (path.endsWith(".jpg") || path.endsWith(".png") || path.endsWith(".gif") ||
+    		String name=path.substring(path.lastIndexOf("/")+1);
+    		if(gallery.imageFiles[ctr].isFile() && !name.startsWith(".") && (path.endsWith(".jpg") || path.endsWith(".png") || path.endsWith(".gif") ||
     		path.endsWith(".JPG") || path.endsWith(".PNG") || path.endsWith(".GIF"))){
     			gallery.loadScaledBitmap(gallery.imageFiles[ctr], gallery.thumbWidth, gallery.thumbHeight, slot);
     			gallery.positions[slot]=ctr;

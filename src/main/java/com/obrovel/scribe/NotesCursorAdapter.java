@@ -18,8 +18,8 @@ public final class NotesCursorAdapter extends SimpleCursorAdapter {
 	private boolean hasPriorityIcon = false;
     private Cursor cursor;
     private Context context;
-    private TextView entry;
-    private ImageView img2;
+    private TextView titleView;
+    private ImageView encryptIcon;
     
 	public NotesCursorAdapter(Context context, Cursor cursor, String[] from, int[] to) {
         super(context, R.layout.notes_row, cursor, from, to);
@@ -40,9 +40,9 @@ public final class NotesCursorAdapter extends SimpleCursorAdapter {
         // Reads columns from the row that matches the list position.
         cursor.moveToPosition(position);
         title = cursor.getString(cursor.getColumnIndex("title"));
-        entry = (TextView) v.findViewById(R.id.title);
+        titleView = (TextView) v.findViewById(R.id.title);
         title = AppState.formatTitle(title);
-        entry.setText(title);
+        titleView.setText(title);
         entryDate = cursor.getString(cursor.getColumnIndex("entrydate"));    
         // Swaps the first two slash-separated fields, so a/b/c becomes b/a/c. It needs at least
         // three fields.
@@ -50,14 +50,14 @@ public final class NotesCursorAdapter extends SimpleCursorAdapter {
         	String[] temp = entryDate.split("/");
         	entryDate = temp[1] + "/" + temp[0] + "/" + temp[2];
         }
-        TextView entryDate1 = (TextView) v.findViewById(R.id.ladate);   
-        entryDate1.setText(entryDate);
+        TextView dateView = (TextView) v.findViewById(R.id.ladate);   
+        dateView.setText(entryDate);
         type = cursor.getString(cursor.getColumnIndex("type"));
         priority = cursor.getString(cursor.getColumnIndex("priority"));
         ImageView img = (ImageView) v.findViewById(R.id.icon_note);
         // Unlike getColumnIndex, this throws when the "encrypt" column is absent.
         encrypted = cursor.getString(cursor.getColumnIndexOrThrow("encrypt"));
-        img2 = (ImageView) v.findViewById(R.id.icon_encrypt);
+        encryptIcon = (ImageView) v.findViewById(R.id.icon_encrypt);
         // Cleared for each row, so a recycled view's earlier row does not decide the icon.
         hasPriorityIcon = false;
     
@@ -75,10 +75,10 @@ public final class NotesCursorAdapter extends SimpleCursorAdapter {
         			hasPriorityIcon = true;
         		}
         		v.setBackgroundColor(AppState.noteColor);
-        		entry.setTextColor(AppState.textColor);
-        		entryDate1.setTextColor(AppState.textColor);
-        		if (encrypted.equals("yes")) img2.setImageResource(R.drawable.icon_encrypt);
-        		else img2.setImageResource(R.drawable.empty);
+        		titleView.setTextColor(AppState.textColor);
+        		dateView.setTextColor(AppState.textColor);
+        		if (encrypted.equals("yes")) encryptIcon.setImageResource(R.drawable.icon_encrypt);
+        		else encryptIcon.setImageResource(R.drawable.empty);
         	}
         	if(type.equals("drawing")) {
         		if(priority.equals("High")) {
@@ -93,14 +93,14 @@ public final class NotesCursorAdapter extends SimpleCursorAdapter {
         			img.setImageResource(R.drawable.priopainl);
         			hasPriorityIcon = true;
         		}
-        		img2.setImageResource(R.drawable.empty);
+        		encryptIcon.setImageResource(R.drawable.empty);
         		v.setBackgroundColor(AppState.drawingColor);
-        		entry.setTextColor(AppState.textColor);
-        		entryDate1.setTextColor(AppState.textColor);
+        		titleView.setTextColor(AppState.textColor);
+        		dateView.setTextColor(AppState.textColor);
         	}
         	if(type.equals("audio")) {
        			img.setImageResource(R.drawable.audio);
-       			img2.setImageResource(R.drawable.empty);
+       			encryptIcon.setImageResource(R.drawable.empty);
         	}
         	
         	// Folders with no matching priority fall back to icon_note.
@@ -117,10 +117,10 @@ public final class NotesCursorAdapter extends SimpleCursorAdapter {
         			img.setImageResource(R.drawable.priofoldl);
         			hasPriorityIcon = true;
         		}
-        		img2.setImageResource(R.drawable.empty);
+        		encryptIcon.setImageResource(R.drawable.empty);
         		v.setBackgroundColor(AppState.folderColor);
-        		entry.setTextColor(AppState.textColor);
-        		entryDate1.setTextColor(AppState.textColor);
+        		titleView.setTextColor(AppState.textColor);
+        		dateView.setTextColor(AppState.textColor);
         		if(!hasPriorityIcon) img.setImageResource(R.drawable.icon_note);
         	}
 

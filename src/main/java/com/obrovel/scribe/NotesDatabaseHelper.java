@@ -31,7 +31,7 @@ final class NotesDatabaseHelper extends SQLiteOpenHelper
 	 * The body is empty, so a version bump would keep the old tables exactly as they are.
 	 */
 	@Override
-	public final void onUpgrade(SQLiteDatabase sqlitedatabase, int oldVersion, int newVersion)
+	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
 	{
 	}
 }

@@ -12,12 +12,12 @@ public final class SeekBarBinder
 	SeekBar seekBar;
 	String mode;
 
-	public SeekBarBinder(LineToolDialog linetooldialog, SeekBar seekbar, String barMode)
+	public SeekBarBinder(LineToolDialog lineToolDialog, SeekBar bar, String barMode)
 	{
 		// Each binder clears its own label and then owns the bar's change listener.
-		dialog = linetooldialog;
+		dialog = lineToolDialog;
 		progressListener = new SeekBarListener(this);
-		seekBar = seekbar;
+		seekBar = bar;
 		mode = barMode;
 		// A mode other than "alpha" or "stroke" leaves the label pointing at whichever view it
 		// held before.

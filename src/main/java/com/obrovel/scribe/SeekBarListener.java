@@ -12,13 +12,13 @@ final class SeekBarListener
 
 	final SeekBarBinder binder;
 
-	SeekBarListener(SeekBarBinder seekbarbinder)
+	SeekBarListener(SeekBarBinder seekBarBinder)
 	{
-		binder = seekbarbinder;
+		binder = seekBarBinder;
 	}
 
 	@Override
-	public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
+	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 	{
 		// Alpha goes to the static field shared by all dialogs. Stroke goes to this dialog's
 		// instance field.
@@ -33,17 +33,16 @@ final class SeekBarListener
 			binder.dialog.strokeWidth = progress;
 			binder.dialog.progressLabel = (TextView)binder.dialog.findViewById(R.id.progstroke);
 		}
-		String s = Integer.toString(progress);
-		binder.dialog.progressLabel.setText(s);
+		binder.dialog.progressLabel.setText(Integer.toString(progress));
 	}
 
 	@Override
-	public final void onStartTrackingTouch(SeekBar seekbar)
+	public final void onStartTrackingTouch(SeekBar seekBar)
 	{
 	}
 
 	@Override
-	public final void onStopTrackingTouch(SeekBar seekbar)
+	public final void onStopTrackingTouch(SeekBar seekBar)
 	{
 	}
 }

@@ -11,13 +11,13 @@ final class TextCancelListener
 
 	final TextToolDialog dialog;
 
-	TextCancelListener(TextToolDialog texttooldialog)
+	TextCancelListener(TextToolDialog textToolDialog)
 	{
-		dialog = texttooldialog;
+		dialog = textToolDialog;
 	}
 
 	@Override
-	public final void onClick(View v1)
+	public final void onClick(View view)
 	{
 		dialog.dismiss();
 	}

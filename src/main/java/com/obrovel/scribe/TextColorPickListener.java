@@ -9,8 +9,8 @@ final class TextColorPickListener
 
 	final TextToolDialog dialog;
 
-	TextColorPickListener(TextToolDialog texttooldialog)
+	TextColorPickListener(TextToolDialog textToolDialog)
 	{
-		dialog = texttooldialog;
+		dialog = textToolDialog;
 	}
 }

@@ -37,21 +37,21 @@ public final class TextColorWheelView extends View
 	    private final int gradientColors[];
 	    private Paint ringPaint;
 
-	TextColorWheelView(Context context, TextColorPickCallback textcolorpickcallback)
+	TextColorWheelView(Context context, TextColorPickCallback colorPickCallback)
 	{
 	      super(context);
-	        callback = textcolorpickcallback;
+	        callback = colorPickCallback;
 	        // Nine gradient stops. The first and last are the same, so the sweep has no seam where
 	        // it wraps.
-	        gradientColors = (new int[] {
+	        gradientColors = new int[] {
 	            -65536, -65281, -16776961, -16711681, -16711936, -256, -1, -16777216, -65536
-	        });
+	        };
 	        // The gradient is centred at 0,0. onDraw translates the canvas to the view centre
 	        // first.
-	        SweepGradient sweepgradient = new SweepGradient(0.0F, 0.0F, gradientColors, null);
+	        SweepGradient sweepGradient = new SweepGradient(0.0F, 0.0F, gradientColors, null);
 	        // Flag 1 is ANTI_ALIAS_FLAG.
 	        ringPaint = new Paint(1);
-	        ringPaint.setShader(sweepgradient);
+	        ringPaint.setShader(sweepGradient);
 	        ringPaint.setStyle(android.graphics.Paint.Style.STROKE);
 	        ringPaint.setStrokeWidth(32F);
 	        // The wheel starts on the current text colour paint's colour.
@@ -67,7 +67,7 @@ public final class TextColorWheelView extends View
      */
     private static int interpolateChannel(int c0, int c1, float fraction)
     {
-        return c0 + Math.round(fraction * (float)(c1 - c0));
+        return c0 + Math.round(fraction * (c1 - c0));
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class TextColorWheelView extends View
 	        else
 	            centerPaint.setAlpha(128);
 	        
-	        canvas.drawCircle(0.0F, 0.0F, (float)ringRadius + centerPaint.getStrokeWidth(), centerPaint);
+	        canvas.drawCircle(0.0F, 0.0F, ringRadius + centerPaint.getStrokeWidth(), centerPaint);
 	        centerPaint.setStyle(android.graphics.Paint.Style.FILL);
 	        centerPaint.setColor(colour);
 	    }
@@ -105,13 +105,13 @@ public final class TextColorWheelView extends View
     }
 
     @Override
-    public final boolean onTouchEvent(MotionEvent motionevent)
+    public final boolean onTouchEvent(MotionEvent event)
     {
-	    float dx = motionevent.getX() - (float)centerX;
-	    float dy = motionevent.getY() - (float)centerY;
+	    float dx = event.getX() - centerX;
+	    float dy = event.getY() - centerY;
 	    // True when the touch falls on the centre disc, not the ring.
-	    boolean insideCenter = Math.sqrt(dx * dx + dy * dy) <= (double)ringRadius;
-	    switch (motionevent.getAction())
+	    boolean insideCenter = Math.sqrt(dx * dx + dy * dy) <= ringRadius;
+	    switch (event.getAction())
 	    {
 	    	case 0:
 		        if (insideCenter)
@@ -139,25 +139,23 @@ public final class TextColorWheelView extends View
 			        float angle = (float)Math.atan2(dy, dx) / 6.283185F;
 			        if (angle < 0.0F)
 			            angle++;
-			        Paint paint = centerPaint;
-			        int colours[] = gradientColors;
 			        int col;
 			        if(angle <= 0.0F)
-			        	col = colours[0];
+			        	col = gradientColors[0];
 			        else if (angle >= 1.0F)
-			        	col = colours[colours.length - 1];
+			        	col = gradientColors[gradientColors.length - 1];
 			        else
 			        {
 				        // Maps the angle onto the eight gaps between stops. For example, 0.5 * 8 =
 				        // 4.0 gives stop 4 exactly, with fraction 0.
-				        float position = angle * (float)(colours.length - 1);
+				        float position = angle * (gradientColors.length - 1);
 				        int index = (int)position;
-				        float fraction = position - (float)index;
-				        int c0 = colours[index];                                    
-				        int c1 = colours[index + 1];
+				        float fraction = position - index;
+				        int c0 = gradientColors[index];                                    
+				        int c1 = gradientColors[index + 1];
 				        col = Color.argb(interpolateChannel(Color.alpha(c0), Color.alpha(c1), fraction), interpolateChannel(Color.red(c0), Color.red(c1), fraction), interpolateChannel(Color.green(c0), Color.green(c1), fraction), interpolateChannel(Color.blue(c0), Color.blue(c1), fraction));
 			        }
-			        paint.setColor(col);
+			        centerPaint.setColor(col);
 			        invalidate();
 		        }
 		        // Each down or move event writes the centre colour straight into the text dialog's

@@ -12,9 +12,9 @@ final class TextSaveListener
 
 	final TextToolDialog dialog;
 
-	TextSaveListener(TextToolDialog texttooldialog)
+	TextSaveListener(TextToolDialog textToolDialog)
 	{
-		dialog = texttooldialog;
+		dialog = textToolDialog;
 	}
 
 	@Override
@@ -67,7 +67,7 @@ final class TextSaveListener
             
             // The pair checks run after the single effects and replace them. When pairs overlap,
             // the last matching block wins.
-            if((dialog.blurCheck.isChecked() && dialog.glowCheck.isChecked()))
+            if(dialog.blurCheck.isChecked() && dialog.glowCheck.isChecked())
             {
 	            Painter.textPaint.setMaskFilter(null);
             	Painter.textPaint.clearShadowLayer();
@@ -76,14 +76,14 @@ final class TextSaveListener
 	            Painter.textPaint.setMaskFilter(dialog.blurFilter);
            }
             
-            if((dialog.shadowCheck.isChecked() && dialog.stencilCheck.isChecked()))
+            if(dialog.shadowCheck.isChecked() && dialog.stencilCheck.isChecked())
             {
 	            Painter.textPaint.setMaskFilter(null);
             	Painter.textPaint.clearShadowLayer();
 	            Painter.textPaint.setShadowLayer(5, 2, 5, 0xFFFF00FF);
            }
             
-            if((dialog.shadowCheck.isChecked() && dialog.blurCheck.isChecked()))
+            if(dialog.shadowCheck.isChecked() && dialog.blurCheck.isChecked())
             {
 	            Painter.textPaint.setMaskFilter(null);
             	Painter.textPaint.clearShadowLayer();
@@ -92,7 +92,7 @@ final class TextSaveListener
 	            Painter.textPaint.setAlpha(100);
            }
             
-            if((dialog.glowCheck.isChecked() && dialog.stencilCheck.isChecked()))
+            if(dialog.glowCheck.isChecked() && dialog.stencilCheck.isChecked())
             {
 	            Painter.textPaint.setMaskFilter(null);
             	Painter.textPaint.clearShadowLayer();

@@ -12,13 +12,13 @@ public final class TextSeekBarBinder
 	SeekBar seekBar;
 	String mode;
 
-	public TextSeekBarBinder(TextToolDialog texttooldialog, SeekBar seekbar, String barMode)
+	public TextSeekBarBinder(TextToolDialog textToolDialog, SeekBar bar, String barMode)
 	{
 		// Each binder clears its own label and then owns the bar's change listener.
-		dialog = texttooldialog;
+		dialog = textToolDialog;
 		progressListener = new TextSeekBarListener(this);
 		
-		seekBar = seekbar;
+		seekBar = bar;
 		mode = barMode;
 		// A mode other than "alpha" or "stroke" leaves the label pointing at whichever view it
 		// held before.

@@ -10,12 +10,12 @@ import android.widget.TextView;
 final class TextSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	final TextSeekBarBinder binder;
 
-	TextSeekBarListener(TextSeekBarBinder textseekbarbinder) {
-		binder = textseekbarbinder;
+	TextSeekBarListener(TextSeekBarBinder textSeekBarBinder) {
+		binder = textSeekBarBinder;
 	}
 
 	@Override
-	public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
+	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		TextToolDialog dialog = binder.dialog;
 		int shown = progress;
 		if (binder.mode.equals("alpha")) {
@@ -31,10 +31,10 @@ final class TextSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	}
 
 	@Override
-	public final void onStartTrackingTouch(SeekBar seekbar) {
+	public final void onStartTrackingTouch(SeekBar seekBar) {
 	}
 
 	@Override
-	public final void onStopTrackingTouch(SeekBar seekbar) {
+	public final void onStopTrackingTouch(SeekBar seekBar) {
 	}
 }

@@ -60,16 +60,16 @@ public final class TextToolDialog extends Dialog
 		textInput.setFocusableInTouchMode(true);
 		colorLayout = (RelativeLayout) findViewById(R.id.laycolor);
 		
-		SeekBar sb = (SeekBar) findViewById(R.id.seekStroke);
-		sb.setMax(strokeMax);
-		sb.setProgress((int) (textSize - strokeMin) * strokeScale);
-		strokeBinder = new TextSeekBarBinder(this, sb, "stroke");
+		SeekBar strokeBar = (SeekBar) findViewById(R.id.seekStroke);
+		strokeBar.setMax(strokeMax);
+		strokeBar.setProgress((textSize - strokeMin) * strokeScale);
+		strokeBinder = new TextSeekBarBinder(this, strokeBar, "stroke");
 		
-		SeekBar sb1 = (SeekBar) findViewById(R.id.seekAlpha);
-		sb1.setMax(255);
+		SeekBar alphaBar = (SeekBar) findViewById(R.id.seekAlpha);
+		alphaBar.setMax(255);
 		// Starts at full opacity, matching textAlpha 255.
-		sb1.setProgress(255);
-		alphaBinder = new TextSeekBarBinder(this, sb1, "alpha");
+		alphaBar.setProgress(255);
+		alphaBinder = new TextSeekBarBinder(this, alphaBar, "alpha");
 		
 		shadowCheck = (CheckBox) findViewById(R.id.shadowcheck);
 		glowCheck = (CheckBox) findViewById(R.id.glowcheck);
